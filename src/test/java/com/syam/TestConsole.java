@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.CookieManager;
+import java.net.DatagramSocket;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -12,14 +14,25 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.util.Properties;
 import java.util.StringJoiner;
 
 import org.apache.catalina.startup.Tomcat;
 
+import com.syam.db.framework.Database;
+import com.syam.usercontrol.Feature;
+import com.syam.usercontrol.FeaturePermission;
+import com.syam.usercontrol.Features;
+
+import stubs.StandIn;
+
 /**
- * Starts the console once per test run, as the start class does, with its own settings file and
- * database in a temporary folder; and a browser-like client with its own session.
+ * Starts the console and the stand-in once per test run, as the stand-in launcher does, with their
+ * own settings file (free ports) and database in a temporary folder; and a browser-like client with
+ * its own session.
  */
 public class TestConsole {
 
@@ -35,17 +48,48 @@ public class TestConsole {
 					props.load(in);
 				}
 				props.setProperty("db_url", "jdbc:h2:" + dir.resolve("db").toAbsolutePath() + ";AUTO_SERVER=TRUE");
+				for (String port : new String[] { "rmi_port", "agent_port", "bmc_port", "amt_port", "dash_port" })
+					try (DatagramSocket udp = new DatagramSocket(0); ServerSocket tcp = new ServerSocket(udp.getLocalPort())) {
+						props.setProperty(port, String.valueOf(udp.getLocalPort()));
+					}
 				Path file = dir.resolve("syam.properties");
 				try (var out = Files.newOutputStream(file)) {
 					props.store(out, null);
 				}
 				System.setProperty("syam.properties", file.toString());
 				tomcat = Start.start(0);
+				StandIn.start();
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
 		}
 		return tomcat.getConnector().getLocalPort();
+	}
+
+	/**
+	 * Makes the user (an account of stubs/accounts) a member of a group of its own that may modify
+	 * every feature but the one given, on which it has the permission given.
+	 */
+	public static void grant(String user, String feature, String permission) throws SQLException {
+		port();
+		try (Connection con = Database.getConnection()) {
+			PreparedStatement ps = con.prepareStatement("MERGE INTO user_groups (id, name) KEY (id) VALUES (?, ?)");
+			int group = 1000 + Math.abs(user.hashCode() % 1000);
+			ps.setInt(1, group);
+			ps.setString(2, user + " group");
+			ps.executeUpdate();
+			ps = con.prepareStatement("MERGE INTO group_permissions (group_id, feature, permission) KEY (group_id, feature) VALUES (?, ?, ?)");
+			for (Feature f : Features.getInstance().getFeatures()) {
+				ps.setInt(1, group);
+				ps.setString(2, f.getName());
+				ps.setString(3, f.getName().equals(feature) ? permission : FeaturePermission.TYPE_EDIT);
+				ps.executeUpdate();
+			}
+			ps = con.prepareStatement("MERGE INTO users (name, group_id) KEY (name) VALUES (?, ?)");
+			ps.setString(1, user);
+			ps.setInt(2, group);
+			ps.executeUpdate();
+		}
 	}
 
 	/** A browser: keeps its cookies, does not follow redirects. */

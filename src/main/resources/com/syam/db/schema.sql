@@ -22,3 +22,33 @@ INSERT INTO group_permissions (group_id, feature, permission)
     'rem_remote_console', 'rem_ipmi', 'rem_amt', 'rem_dash') f(feature)
   WHERE g.name = 'Administrators' AND NOT EXISTS (SELECT 1 FROM group_permissions);
 INSERT INTO users (name, group_id) SELECT 'admin', id FROM user_groups WHERE name = 'Administrators' AND NOT EXISTS (SELECT 1 FROM users);
+-- The managed systems, as their agents registered them; statuses are health codes.
+CREATE TABLE IF NOT EXISTS managed_systems (
+  guid VARCHAR(36) PRIMARY KEY,
+  ip_address VARCHAR(45) NOT NULL,
+  system_name VARCHAR(255) NOT NULL,
+  operating_system VARCHAR(255),
+  location VARCHAR(255),
+  system_function VARCHAR(255),
+  system_type VARCHAR(16) NOT NULL,
+  system_status INT NOT NULL,
+  subsystem_status INT NOT NULL,
+  serverboard_status INT NOT NULL,
+  network_status INT NOT NULL,
+  storage_status INT NOT NULL,
+  software_status INT NOT NULL
+);
+-- Events of the managed systems; category: 1 platform event traps, 2 hardware, 3 network,
+-- 4 storage, 5 performance, 6 asset, 7 server absent, 8 operator, 9 logical disk, 10 power,
+-- 12 software; health is a health code.
+CREATE TABLE IF NOT EXISTS events (
+  event_id INT AUTO_INCREMENT PRIMARY KEY,
+  guid VARCHAR(36),
+  ip_address VARCHAR(45),
+  host_name VARCHAR(255),
+  category INT NOT NULL,
+  resource_type INT DEFAULT 0 NOT NULL,
+  health INT NOT NULL,
+  event_time TIMESTAMP NOT NULL,
+  description VARCHAR(1024) NOT NULL
+);

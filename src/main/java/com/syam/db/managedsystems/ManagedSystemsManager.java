@@ -1,0 +1,99 @@
+package com.syam.db.managedsystems;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.TreeMap;
+
+import com.syam.config.FilesystemSyamProperties;
+import com.syam.db.framework.DataAccessException;
+import com.syam.db.framework.Database;
+import com.syam.i18n.ModeResourceBundle;
+import com.syam.smc.HealthFilter;
+import com.syam.smc.ManagedSystem;
+
+/**
+ * Reads the managed systems from the database.
+ */
+public class ManagedSystemsManager {
+
+	/** Sort types of {@link #getAllManagedSystems}. */
+	public static final int SORT_BY_IP = 1, SORT_BY_HOSTNAME = 2;
+
+	private static final ManagedSystemsManager INSTANCE = new ManagedSystemsManager();
+
+	public static ManagedSystemsManager getInstance() {
+		return INSTANCE;
+	}
+
+	/** @return the system with the GUID, or null when there is none */
+	public ManagedSystem getManagedSystem(String guid) throws DataAccessException {
+		ArrayList<ManagedSystem> systems = query("SELECT * FROM managed_systems WHERE guid = ?", guid);
+		return systems.isEmpty() ? null : systems.get(0);
+	}
+
+	/**
+	 * Groups the systems for the managed-systems tree.
+	 *
+	 * @param stateFilter only systems with this health code; -1 for all
+	 * @param groupBy 0 by operating system, 1 by location, 2 by system function
+	 * @param groupBySubsystem split each group by system type
+	 * @param sortType {@link #SORT_BY_IP} or {@link #SORT_BY_HOSTNAME}, within each group
+	 * @param searchFilter "operatingsystem", "sysfunction" or "location": only systems whose
+	 *        value of it is filterValue ("" for none); null for all
+	 * @return the groups, by name
+	 */
+	public ArrayList<PersistedManagedGroup> getAllManagedSystems(int stateFilter, int groupBy, boolean groupBySubsystem,
+			int sortType, String searchFilter, String filterValue) throws DataAccessException {
+		ArrayList<ManagedSystem> systems = query("SELECT * FROM managed_systems");
+		systems.sort(sortType == SORT_BY_IP ? Comparator.comparingLong((ManagedSystem s) -> ipValue(s.getIpAddress()))
+				: Comparator.comparing(ManagedSystem::getSystemName, String.CASE_INSENSITIVE_ORDER));
+		String ungrouped = new ModeResourceBundle("com/syam/i18n/Resources", new FilesystemSyamProperties().getLocale())
+				.getString("admin_ungrouped");
+		TreeMap<String, PersistedManagedGroup> groups = new TreeMap<String, PersistedManagedGroup>();
+		for (ManagedSystem system : systems) {
+			if (stateFilter != HealthFilter.ALL && system.getSystemStatus() != stateFilter)
+				continue;
+			if (searchFilter != null && filterValue != null && !filterValue.equals(groupValue(system, searchFilter)))
+				continue;
+			String name = groupValue(system, groupBy == 1 ? "location" : groupBy == 2 ? "sysfunction" : "operatingsystem");
+			if (name.isEmpty())
+				name = ungrouped;
+			if (groupBySubsystem)
+				name += " (" + system.getSystemType() + ")";
+			groups.computeIfAbsent(name, PersistedManagedGroup::new).getManagedSystems().add(system);
+		}
+		return new ArrayList<PersistedManagedGroup>(groups.values());
+	}
+
+	private static String groupValue(ManagedSystem system, String item) {
+		String value = "location".equals(item) ? system.getLocation()
+				: "sysfunction".equals(item) ? system.getSystemFunction() : system.getOperatingSystem();
+		return value == null ? "" : value;
+	}
+
+	private static long ipValue(String ip) {
+		long value = 0;
+		for (String octet : ip.split("\\."))
+			value = value * 256 + Integer.parseInt(octet);
+		return value;
+	}
+
+	private static ArrayList<ManagedSystem> query(String sql, String... params) throws DataAccessException {
+		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++)
+				ps.setString(i + 1, params[i]);
+			ArrayList<ManagedSystem> systems = new ArrayList<ManagedSystem>();
+			try (ResultSet rs = ps.executeQuery()) {
+				while (rs.next())
+					systems.add(new ManagedSystem(rs));
+			}
+			return systems;
+		} catch (SQLException e) {
+			throw new DataAccessException("cannot read the managed systems", e);
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package stubs;
+
+import java.util.HashMap;
+
+/**
+ * Stand-in: the agent of a simulated system, answering health and system information from its
+ * state.
+ */
+public class Agent {
+
+	private final SimSystem system;
+
+	public Agent(SimSystem system) {
+		this.system = system;
+	}
+
+	public HashMap<String, Object> getHealth() {
+		HashMap<String, Object> health = new HashMap<String, Object>();
+		health.put("guid", system.guidBytes());
+		health.put("systemName", system.name);
+		health.put("overall", (byte) system.status);
+		health.put("system", (byte) system.system);
+		health.put("hardware", (byte) system.hardware);
+		health.put("network", (byte) system.network);
+		health.put("storage", (byte) system.storage);
+		health.put("software", (byte) system.software);
+		return health;
+	}
+
+	public HashMap<String, Object> getSystemInfo() {
+		HashMap<String, Object> info = new HashMap<String, Object>();
+		info.put("systemName", system.name);
+		info.put("operatingSystem", system.os);
+		info.put("location", system.location);
+		info.put("function", system.function);
+		return info;
+	}
+}

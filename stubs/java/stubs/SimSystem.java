@@ -1,0 +1,31 @@
+package stubs;
+
+/**
+ * Stand-in: the state of one simulated managed system, read from stubs/systems and changed by the
+ * requests its services answer. systems.json holds the fields below; every other file
+ * stubs/systems/&lt;name&gt;.json maps system addresses to the value of the field &lt;name&gt;.
+ */
+public class SimSystem {
+
+	public String ip;
+	public String guid;
+	public String name;
+	public String os;
+	public String location;
+	public String function;
+	/** desktop, server, notebook, appliance or tablet */
+	public String type;
+	/** false: registered, but its agent does not answer */
+	public boolean agent = true;
+	/** health codes of the system and its subsystems */
+	public int status, system, hardware, network, storage, software;
+
+	/** @return the GUID as the 16 bytes an agent reports */
+	public byte[] guidBytes() {
+		String hex = guid.replace("-", "");
+		byte[] bytes = new byte[16];
+		for (int i = 0; i < 16; i++)
+			bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+		return bytes;
+	}
+}
