@@ -42,3 +42,26 @@ function restoreTreeState() {
 	} catch (e) {
 	}
 }
+
+// Posts the button's form with the button's value as realAction and the selected tab as tabId.
+function setAction(button) {
+	var form = button.form;
+	form.realAction.value = button.value;
+	if (typeof selectedTab != 'undefined') {
+		if (form.tabId == null) {
+			var input = document.createElement('input');
+			input.type = 'hidden';
+			input.name = 'tabId';
+			form.appendChild(input);
+		}
+		form.tabId.value = selectedTab;
+	}
+	form.submit();
+}
+
+// Replaces the text that shows while the page loads.
+function setLoadText(text) {
+	var element = document.getElementById('loadText');
+	if (element != null)
+		element.innerHTML = text;
+}
