@@ -7,12 +7,15 @@ import org.apache.catalina.Context;
 import org.apache.catalina.LifecycleException;
 import org.apache.catalina.realm.MemoryRealm;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.catalina.webresources.DirResourceSet;
+import org.apache.catalina.webresources.StandardRoot;
 
 import com.syam.config.FilesystemSyamProperties;
 
 /**
  * Starts the console in embedded Tomcat at context root "" from <code>src/main/webapp</code>,
- * with the accounts of <code>stubs/accounts</code> for logging in.
+ * with the browser libraries that the build copies to <code>target/web</code> and the accounts of
+ * <code>stubs/accounts</code> for logging in.
  */
 public class Start {
 
@@ -27,6 +30,9 @@ public class Start {
 		tomcat.setPort(port);
 		tomcat.getConnector();
 		Context context = tomcat.addWebapp("", new File("src/main/webapp").getAbsolutePath());
+		StandardRoot resources = new StandardRoot(context);
+		resources.addPostResources(new DirResourceSet(resources, "/", new File("target/web").getAbsolutePath(), "/"));
+		context.setResources(resources);
 		MemoryRealm accounts = new MemoryRealm();
 		accounts.setPathname(new File("stubs/accounts").getAbsolutePath());
 		context.setRealm(accounts);
