@@ -152,11 +152,10 @@ class UserAccessTest {
 	}
 
 	@Test
-	void aViewerSeesTheListsWithControlsDisabledAndChangesNothingAndOneWithoutAccessGetsNothing() {
+	void aViewerSeesTheListsWithControlsDisabledAndChangesNothingAndOneWithoutAccessGetsNothing() throws Exception {
 		TestConsole.Browser admin = admin();
-		call(admin, groupForm("", "Viewers", "menu_user_control", "view"), "groupAdd");
-		String group = idOf(call(admin, "", "getGroupList"), "Viewers");
-		call(admin, "name=operator&group=" + group, "userAdd");
+		TestConsole.grant("operator", "menu_user_control", "view");
+		String group = idOf(call(admin, "", "getGroupList"), "operator group");
 
 		TestConsole.Browser operator = new TestConsole.Browser();
 		operator.login("operator", "operator");
@@ -178,8 +177,5 @@ class UserAccessTest {
 		nobody.get("/usercontrol?action=userDelete&id=1");
 		assertEquals(403, nobody.last.statusCode());
 		assertTrue(nobody.get("/user_access.jsp").contains("name=\"password\""), "not logged in: the login page");
-
-		call(admin, "id=" + idOf(call(admin, "", "getUserList"), "operator"), "userDelete");
-		call(admin, "id=" + group, "groupDelete");
 	}
 }
