@@ -188,7 +188,7 @@ public final class bios_005fmanagement_jsp
 	if (ResumeAlarm == 1) { 
 		if(AlarmSpec == 1)
 		{
-			TmpAlarmMonth = Integer.parseInt(alarmTokens[1]);
+			TmpAlarmMonth = Integer.parseInt(alarmTokens[0]);
 			TmpAlarmHour = Integer.parseInt(alarmTokens[3]) ;
 			TmpAlarmMinutes = Integer.parseInt(alarmTokens[4]) ;
 			TmpAlarmSeconds= Integer.parseInt(alarmTokens[5]);				
