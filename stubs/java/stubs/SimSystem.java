@@ -21,6 +21,8 @@ public class SimSystem {
 	public int status, system, hardware, network, storage, software;
 	/** the agent's GPS tracking e-mail settings */
 	public Gps gps = new Gps();
+	/** the BIOS settings its agent keeps */
+	public Bios bios;
 
 	/** @return the GUID as the 16 bytes an agent reports */
 	public byte[] guidBytes() {
