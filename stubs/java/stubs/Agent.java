@@ -1,6 +1,11 @@
 package stubs;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import com.syam.agent.RaidController;
+import com.syam.agent.ResourceClassDefault;
 
 /**
  * Stand-in: the agent of a simulated system, answering health and system information from its
@@ -34,5 +39,13 @@ public class Agent {
 		info.put("location", system.location);
 		info.put("function", system.function);
 		return info;
+	}
+
+	/** @return the resource classes of the mask that the system has (2048: its RAID controller) */
+	public ArrayList<ResourceClassDefault> getResourceClasses(int mask) {
+		ArrayList<ResourceClassDefault> classes = new ArrayList<ResourceClassDefault>();
+		if ((mask & 2048) != 0 && system.raid != null)
+			classes.add(new ResourceClassDefault(new ArrayList<Object>(List.of(new RaidController(system.raid.instanceId)))));
+		return classes;
 	}
 }

@@ -59,7 +59,7 @@ public class StandIn {
 		for (SimSystem system : SYSTEMS.values()) {
 			SmcService.register(system);
 			if (system.agent)
-				listen(system, props, Smcp.AGENT, new Agent(system));
+				listen(system, props, Smcp.AGENT, new Agent(system), new RaidAgent(system));
 		}
 		registry = LocateRegistry.createRegistry(props.getInt("rmi_port", 1099));
 		registry.rebind("SmcService", new SmcService());

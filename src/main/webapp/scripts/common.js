@@ -42,3 +42,27 @@ function restoreTreeState() {
 	} catch (e) {
 	}
 }
+
+// Shows the text in the page's loading line (element loadText); "" clears it.
+function setLoadText(text) {
+	var element = document.getElementById('loadText');
+	if (element != null)
+		element.innerHTML = text;
+}
+
+// Submits the button's form with the button's value as realAction and the selected tab (of
+// tabs.js) as tabId.
+function setAction(button) {
+	var form = button.form;
+	form.realAction.value = button.value;
+	if (typeof selectedTab != 'undefined') {
+		if (form.tabId == null) {
+			var input = document.createElement('input');
+			input.type = 'hidden';
+			input.name = 'tabId';
+			form.appendChild(input);
+		}
+		form.tabId.value = selectedTab;
+	}
+	form.submit();
+}
