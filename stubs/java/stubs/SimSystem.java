@@ -23,6 +23,8 @@ public class SimSystem {
 	public Gps gps = new Gps();
 	/** the BIOS settings its agent keeps */
 	public Bios bios;
+	/** the RAID controller, null for none */
+	public SimRaid raid;
 
 	/** @return the GUID as the 16 bytes an agent reports */
 	public byte[] guidBytes() {

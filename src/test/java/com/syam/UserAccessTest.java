@@ -168,6 +168,7 @@ class UserAccessTest {
 		assertEquals(403, operator.last.statusCode());
 		assertTrue(call(admin, "id=" + group, "groupGetPermissions").toString().contains("[\"menu_user_control\",\"view\"]"));
 
+		TestConsole.grant("guest", "menu_user_control", "noaction");
 		TestConsole.Browser guest = new TestConsole.Browser();
 		guest.login("guest", "guest");
 		assertTrue(guest.get("/user_access.jsp").contains("You have no permission"));
