@@ -61,6 +61,7 @@ public class StandIn {
 			if (system.agent)
 				listen(system, props, Smcp.AGENT, new Agent(system));
 		}
+		PastEvent.record(SYSTEMS.values());
 		registry = LocateRegistry.createRegistry(props.getInt("rmi_port", 1099));
 		registry.rebind("SmcService", new SmcService());
 	}

@@ -52,3 +52,13 @@ CREATE TABLE IF NOT EXISTS events (
   event_time TIMESTAMP NOT NULL,
   description VARCHAR(1024) NOT NULL
 );
+-- What the event-log filters read beside category and health: the usage in percent of a
+-- performance or logical-disk event, the process behind a performance event (memory in KB), and
+-- the IPv4 address as a number for sorting by address.
+ALTER TABLE events ADD COLUMN IF NOT EXISTS usage_percent INT;
+ALTER TABLE events ADD COLUMN IF NOT EXISTS process_name VARCHAR(255);
+ALTER TABLE events ADD COLUMN IF NOT EXISTS process_cpu INT;
+ALTER TABLE events ADD COLUMN IF NOT EXISTS process_mem INT;
+ALTER TABLE events ADD COLUMN IF NOT EXISTS ip_number BIGINT GENERATED ALWAYS AS (
+  CAST(REGEXP_SUBSTR(ip_address, '\d+', 1, 1) AS BIGINT) * 16777216 + CAST(REGEXP_SUBSTR(ip_address, '\d+', 1, 2) AS BIGINT) * 65536
+  + CAST(REGEXP_SUBSTR(ip_address, '\d+', 1, 3) AS BIGINT) * 256 + CAST(REGEXP_SUBSTR(ip_address, '\d+', 1, 4) AS BIGINT));
