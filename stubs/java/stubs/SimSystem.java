@@ -25,6 +25,8 @@ public class SimSystem {
 	public Bios bios;
 	/** the RAID controller, null for none */
 	public SimRaid raid;
+	/** the events it had before the stand-in started */
+	public PastEvent[] history;
 
 	/** @return the GUID as the 16 bytes an agent reports */
 	public byte[] guidBytes() {

@@ -62,6 +62,7 @@ public class StandIn {
 				listen(system, props, Smcp.AGENT, new Agent(system), new GpsAgent(system), new BiosAgent(system),
 						new RaidAgent(system));
 		}
+		PastEvent.record(SYSTEMS.values());
 		registry = LocateRegistry.createRegistry(props.getInt("rmi_port", 1099));
 		registry.rebind("SmcService", new SmcService());
 	}
