@@ -48,8 +48,11 @@ public class TestConsole {
 					props.load(in);
 				}
 				props.setProperty("db_url", "jdbc:h2:" + dir.resolve("db").toAbsolutePath() + ";AUTO_SERVER=TRUE");
-				for (String port : new String[] { "rmi_port", "agent_port", "bmc_port", "amt_port", "dash_port" })
-					try (DatagramSocket udp = new DatagramSocket(0); ServerSocket tcp = new ServerSocket(udp.getLocalPort())) {
+				try (ServerSocket tcp = new ServerSocket(0)) {
+					props.setProperty("rmi_port", String.valueOf(tcp.getLocalPort()));
+				}
+				for (String port : new String[] { "agent_port", "bmc_port", "amt_port", "dash_port" })
+					try (DatagramSocket udp = new DatagramSocket(0)) {
 						props.setProperty(port, String.valueOf(udp.getLocalPort()));
 					}
 				Path file = dir.resolve("syam.properties");
