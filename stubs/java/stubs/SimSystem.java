@@ -19,6 +19,8 @@ public class SimSystem {
 	public boolean agent = true;
 	/** health codes of the system and its subsystems */
 	public int status, system, hardware, network, storage, software;
+	/** network card, power, BMC, event log, watchdog, services, AMT and DASH (remote.json) */
+	public RemoteState remote;
 
 	/** @return the GUID as the 16 bytes an agent reports */
 	public byte[] guidBytes() {

@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 
 import com.syam.db.framework.Database;
+import com.syam.health.HealthStatus;
+import com.syam.ipmi.Bmc;
 import com.syam.smc.SmcServiceInterface;
 
 /**
@@ -18,6 +20,12 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 
 	private static final long serialVersionUID = 1L;
 
+	/** Operator events (the category of the events table). */
+	private static final int OPERATOR = 8;
+	/** The events of makeAmtIpmiEvent, by code. */
+	private static final String[] POWER_EVENTS = { null, null, null, "IPMI power off", "IPMI reset", "IPMI power on",
+			"AMT power down", "AMT reset", "AMT power up", "AMT power cycle reset" };
+
 	public SmcService() throws RemoteException {
 	}
 
@@ -25,13 +33,68 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 	public static void register(SimSystem s) throws SQLException {
 		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("MERGE INTO managed_systems"
 				+ " (guid, ip_address, system_name, operating_system, location, system_function, system_type, system_status,"
-				+ " subsystem_status, serverboard_status, network_status, storage_status, software_status)"
-				+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+				+ " subsystem_status, serverboard_status, network_status, storage_status, software_status,"
+				+ " wol_ip_address, wol_subnet_mask, wol_mac_address, bmc_ip_address, bmc_user_name, bmc_password,"
+				+ " bmc_management_url, amt_ip_address, supports_dash, supports_real_dash)"
+				+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+			RemoteState r = s.remote;
 			Object[] values = { s.guid, s.ip, s.name, s.os, s.location, s.function, s.type, s.status, s.system, s.hardware,
-					s.network, s.storage, s.software };
+					s.network, s.storage, s.software, r.wolIp, r.wolMask, r.mac, r.bmcIp, r.bmcUser, r.bmcPassword, r.bmcUrl,
+					r.amtIp, r.dash, r.realDash };
 			for (int i = 0; i < values.length; i++)
 				ps.setObject(i + 1, values[i]);
 			ps.executeUpdate();
+		}
+	}
+
+	public void shutdownManagedSystem(String guid) throws RemoteException {
+		SimSystem s = system(guid);
+		s.remote.power("off");
+		event(s, OPERATOR, HealthStatus.INFORMATION, "Shutdown by the operator");
+	}
+
+	public void restartManagedSystem(String guid) throws RemoteException {
+		SimSystem s = system(guid);
+		s.remote.power("reset");
+		event(s, OPERATOR, HealthStatus.INFORMATION, "Restart by the operator");
+	}
+
+	/** Stores the data on the system's row; the system whose network card has the MAC address wakes up. */
+	public void wakeManagedSystem(String guid, String subnetMask, String ipAddress, String macAddress) throws RemoteException {
+		SimSystem s = system(guid);
+		update("UPDATE managed_systems SET wol_subnet_mask = ?, wol_ip_address = ?, wol_mac_address = ? WHERE guid = ?",
+				subnetMask, ipAddress, macAddress, guid);
+		for (SimSystem target : StandIn.SYSTEMS.values())
+			if (macAddress.equalsIgnoreCase(target.remote.mac))
+				target.remote.power("on");
+		event(s, OPERATOR, HealthStatus.INFORMATION, "Wake-on-LAN to " + macAddress + " at " + ipAddress + " (" + subnetMask + ")");
+	}
+
+	public void makeAmtIpmiEvent(String guid, int eventCode) throws RemoteException {
+		event(system(guid), OPERATOR, HealthStatus.INFORMATION, POWER_EVENTS[eventCode] + " by the operator");
+	}
+
+	public void setBmc(String guid, Bmc bmc) throws RemoteException {
+		SimSystem s = system(guid);
+		update("UPDATE managed_systems SET bmc_ip_address = ?, bmc_user_name = ?, bmc_password = ? WHERE guid = ?",
+				bmc.getBMCIPAddress(), bmc.getUserName(), bmc.getPassword(), guid);
+		event(s, OPERATOR, HealthStatus.INFORMATION, "BMC settings changed: " + bmc.getBMCIPAddress() + ", user " + bmc.getUserName());
+	}
+
+	private static SimSystem system(String guid) throws RemoteException {
+		for (SimSystem s : StandIn.SYSTEMS.values())
+			if (s.guid.equals(guid))
+				return s;
+		throw new RemoteException("no managed system " + guid);
+	}
+
+	private static void update(String sql, String... values) throws RemoteException {
+		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++)
+				ps.setString(i + 1, values[i]);
+			ps.executeUpdate();
+		} catch (SQLException e) {
+			throw new RemoteException("cannot store the change", e);
 		}
 	}
 

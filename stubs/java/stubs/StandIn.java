@@ -59,14 +59,16 @@ public class StandIn {
 		for (SimSystem system : SYSTEMS.values()) {
 			SmcService.register(system);
 			if (system.agent)
-				listen(system, props, Smcp.AGENT, new Agent(system));
+				listen(system.ip, props, Smcp.AGENT, new Agent(system), new RemoteAgent(system));
+			if (system.remote.bmcIp != null)
+				listen(system.remote.bmcIp, props, Smcp.BMC, new SimBmc(system));
 		}
 		registry = LocateRegistry.createRegistry(props.getInt("rmi_port", 1099));
 		registry.rebind("SmcService", new SmcService());
 	}
 
-	private static void listen(SimSystem system, SyamProperties props, String service, Object... handlers) throws IOException {
-		ENDPOINTS.put(system.ip + " " + service, new Endpoint(system.ip, props.getInt(service, 0), handlers));
+	private static void listen(String ip, SyamProperties props, String service, Object... handlers) throws IOException {
+		ENDPOINTS.put(ip + " " + service, new Endpoint(ip, props.getInt(service, 0), handlers));
 	}
 
 	private static String read(File file) throws IOException {

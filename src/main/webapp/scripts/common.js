@@ -42,3 +42,22 @@ function restoreTreeState() {
 	} catch (e) {
 	}
 }
+
+// Submits the button's form with the button's value as realAction and, when the form lies in a
+// tab's content (id content_<n>), that tab as tabId.
+function setAction(button) {
+	var form = button.form, tab = form;
+	while (tab != null && !/^content_\d+$/.test(tab.id || ''))
+		tab = tab.parentNode;
+	if (tab != null) {
+		if (form.tabId == null) {
+			var input = document.createElement('input');
+			input.type = 'hidden';
+			input.name = 'tabId';
+			form.appendChild(input);
+		}
+		form.tabId.value = tab.id.substring(8);
+	}
+	form.realAction.value = button.value;
+	form.submit();
+}

@@ -3,9 +3,12 @@ package com.syam.smc;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import com.syam.amt.AmtFirmware;
+import com.syam.ipmi.Bmc;
+
 /**
- * A managed system as the database holds it: its address, name, grouping facts, type and the
- * health of the system and its subsystems.
+ * A managed system as the database holds it: its address, name, grouping facts, type, the
+ * health of the system and its subsystems, its Wake-on-LAN data, BMC, AMT firmware and DASH support.
  */
 public class ManagedSystem {
 
@@ -22,6 +25,16 @@ public class ManagedSystem {
 	private final int networkStatus;
 	private final int storageStatus;
 	private final int softwareStatus;
+	private final String wolIpAddress;
+	private final String subnetMask;
+	private final String wolMacAddress;
+	private final String bmcIpAddress;
+	private final String bmcUserName;
+	private final String bmcPassword;
+	private final String bmcManagementUrl;
+	private final String amtIpAddress;
+	private final boolean dash;
+	private final boolean realDash;
 
 	/** Reads the system from the current row of a query of the managed_systems table. */
 	public ManagedSystem(ResultSet row) throws SQLException {
@@ -38,6 +51,16 @@ public class ManagedSystem {
 		networkStatus = row.getInt("network_status");
 		storageStatus = row.getInt("storage_status");
 		softwareStatus = row.getInt("software_status");
+		wolIpAddress = row.getString("wol_ip_address");
+		subnetMask = row.getString("wol_subnet_mask");
+		wolMacAddress = row.getString("wol_mac_address");
+		bmcIpAddress = row.getString("bmc_ip_address");
+		bmcUserName = row.getString("bmc_user_name");
+		bmcPassword = row.getString("bmc_password");
+		bmcManagementUrl = row.getString("bmc_management_url");
+		amtIpAddress = row.getString("amt_ip_address");
+		dash = row.getBoolean("supports_dash");
+		realDash = row.getBoolean("supports_real_dash");
 	}
 
 	public String getGuid() {
@@ -52,7 +75,7 @@ public class ManagedSystem {
 		return systemName;
 	}
 
-	public String getOperatingSystem() {
+	public String getSystemOs() {
 		return operatingSystem;
 	}
 
@@ -111,5 +134,39 @@ public class ManagedSystem {
 
 	public int getSoftwareStatus() {
 		return softwareStatus;
+	}
+
+	/** @return the address that Wake-on-LAN packets are sent to */
+	public String getWOLIpAddress() {
+		return wolIpAddress;
+	}
+
+	public String getSubnetMask() {
+		return subnetMask;
+	}
+
+	/** @return the MAC address that wakes the system: 12 hex digits without separators */
+	public String getWOLMacAddress() {
+		return wolMacAddress;
+	}
+
+	/** @return the system's BMC, or null when it has none */
+	public Bmc getBmc() {
+		return bmcIpAddress == null ? null : new Bmc(bmcIpAddress, bmcUserName, bmcPassword, bmcManagementUrl);
+	}
+
+	/** @return the system's AMT firmware, or null when it has none */
+	public AmtFirmware getAmtFirmware() {
+		return amtIpAddress == null ? null : new AmtFirmware();
+	}
+
+	/** @return whether the system can be managed through DASH */
+	public boolean supportsDash() {
+		return dash;
+	}
+
+	/** @return whether its DASH is a DASH controller of its own rather than through AMT */
+	public boolean supportsRealDash() {
+		return realDash;
 	}
 }

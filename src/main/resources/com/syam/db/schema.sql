@@ -52,3 +52,16 @@ CREATE TABLE IF NOT EXISTS events (
   event_time TIMESTAMP NOT NULL,
   description VARCHAR(1024) NOT NULL
 );
+-- Remote management: Wake-on-LAN data, the address of the BMC, the credentials the console
+-- connects to it with and its web console, the address of the AMT firmware, DASH support.
+-- A null address: none.
+ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS wol_ip_address VARCHAR(45);
+ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS wol_subnet_mask VARCHAR(45);
+ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS wol_mac_address VARCHAR(12);
+ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS bmc_ip_address VARCHAR(255);
+ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS bmc_user_name VARCHAR(255);
+ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS bmc_password VARCHAR(255);
+ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS bmc_management_url VARCHAR(255);
+ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS amt_ip_address VARCHAR(45);
+ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS supports_dash BOOLEAN DEFAULT FALSE NOT NULL;
+ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS supports_real_dash BOOLEAN DEFAULT FALSE NOT NULL;

@@ -71,7 +71,7 @@ public class ManagedSystemsManager {
 
 	private static String groupValue(ManagedSystem system, String item) {
 		String value = "location".equals(item) ? system.getLocation()
-				: "sysfunction".equals(item) ? system.getSystemFunction() : system.getOperatingSystem();
+				: "sysfunction".equals(item) ? system.getSystemFunction() : system.getSystemOs();
 		return value == null ? "" : value;
 	}
 

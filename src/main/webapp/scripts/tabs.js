@@ -1,0 +1,19 @@
+// Tabs of a page: headers named tabPrefix + n, contents named contentPrefix + n (the page sets
+// tabPrefix, contentPrefix and initialTabId).
+
+// Shows the content of tab n and marks its header as the selected one.
+function selectTab(n) {
+	var divs = document.getElementsByTagName('div');
+	for (var i = 0; i < divs.length; i++) {
+		var id = divs[i].id;
+		if (id.indexOf(contentPrefix) == 0)
+			divs[i].style.display = id == contentPrefix + n ? '' : 'none';
+		else if (id.indexOf(tabPrefix) == 0)
+			divs[i].className = id == tabPrefix + n ? 'tabUp' : 'tabDown';
+	}
+}
+
+// Shows the tab the page was asked for.
+function init() {
+	selectTab(initialTabId);
+}
