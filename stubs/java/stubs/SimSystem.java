@@ -27,6 +27,8 @@ public class SimSystem {
 	public SimRaid raid;
 	/** the events it had before the stand-in started */
 	public PastEvent[] history;
+	/** network card, power, BMC, event log, watchdog, services, AMT and DASH (remote.json) */
+	public RemoteState remote;
 
 	/** @return the GUID as the 16 bytes an agent reports */
 	public byte[] guidBytes() {

@@ -1,21 +1,21 @@
-// Tabs of the details pages. The page sets tabPrefix, contentPrefix, tabCount and initialTabId;
-// tab i is the element tabPrefix + i, its content contentPrefix + i.
-
+// Tabs of a page: headers tabPrefix + n, contents contentPrefix + n (the page sets tabPrefix,
+// contentPrefix and initialTabId); selectedTab is the tab shown.
 var selectedTab;
 
-// Raises the tab and shows its content, lowering and hiding the others.
-function selectTab(id) {
-	for (var i = 0; i < tabCount; i++) {
-		var tab = document.getElementById(tabPrefix + i), content = document.getElementById(contentPrefix + i);
-		if (tab != null)
-			tab.className = i == id ? 'tabUp' : 'tabDown';
-		if (content != null)
-			content.style.display = i == id ? '' : 'none';
+// Shows the content of tab n and marks its header as the selected one.
+function selectTab(n) {
+	var divs = document.getElementsByTagName('div');
+	for (var i = 0; i < divs.length; i++) {
+		var id = divs[i].id;
+		if (id.indexOf(contentPrefix) == 0)
+			divs[i].style.display = id == contentPrefix + n ? '' : 'none';
+		else if (id.indexOf(tabPrefix) == 0)
+			divs[i].className = id == tabPrefix + n ? 'tabUp' : 'tabDown';
 	}
-	selectedTab = id;
+	selectedTab = n;
 }
 
-// Shows the page's first tab.
+// Shows the tab the page was asked for.
 function init() {
 	selectTab(initialTabId);
 }
