@@ -19,6 +19,8 @@ public class SimSystem {
 	public boolean agent = true;
 	/** health codes of the system and its subsystems */
 	public int status, system, hardware, network, storage, software;
+	/** what the agent reports for the reports page */
+	public ReportData reportData;
 
 	/** @return the GUID as the 16 bytes an agent reports */
 	public byte[] guidBytes() {

@@ -21,7 +21,7 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 	public SmcService() throws RemoteException {
 	}
 
-	/** Stores the system's row, as the server does when its agent reports in. */
+	/** Stores the system's row and its report data, as the server does when its agent reports in. */
 	public static void register(SimSystem s) throws SQLException {
 		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("MERGE INTO managed_systems"
 				+ " (guid, ip_address, system_name, operating_system, location, system_function, system_type, system_status,"
@@ -33,6 +33,8 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 				ps.setObject(i + 1, values[i]);
 			ps.executeUpdate();
 		}
+		if (s.reportData != null)
+			s.reportData.store(s.guid);
 	}
 
 	/** Stores an event of the system (category and health as the events table names them). */

@@ -42,3 +42,32 @@ function restoreTreeState() {
 	} catch (e) {
 	}
 }
+
+// Writes each character of the text as two hexadecimal digits (the report servlet reads the
+// filter columns of the HTML report so).
+function hexcode(text) {
+	var hex = '';
+	for (var i = 0; i < String(text).length; i++)
+		hex += ('0' + String(text).charCodeAt(i).toString(16)).slice(-2);
+	return hex;
+}
+
+// The select-box helpers of the pages that use jQuery, added to it once the page has loaded it:
+// $(select).addOption({value: text, ...}, selectThem) and $(select).removeOption(valuePattern).
+window.addEventListener('DOMContentLoaded', function() {
+	if (!window.jQuery)
+		return;
+	jQuery.fn.addOption = function(options, selected) {
+		return this.each(function() {
+			for (var value in options)
+				this.options.add(new Option(options[value], value, false, selected));
+		});
+	};
+	jQuery.fn.removeOption = function(pattern) {
+		return this.each(function() {
+			for (var i = this.options.length - 1; i >= 0; i--)
+				if (String(this.options[i].value).match(pattern))
+					this.remove(i);
+		});
+	};
+});

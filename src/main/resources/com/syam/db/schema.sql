@@ -52,3 +52,62 @@ CREATE TABLE IF NOT EXISTS events (
   event_time TIMESTAMP NOT NULL,
   description VARCHAR(1024) NOT NULL
 );
+-- What the agents report for the reports page: each system's inventory (active is false for a
+-- system that no longer reports), its logical disks and software, user logons, local alerts
+-- (alert_type: 15 asset monitoring, 16 hardware, 17 storage, 18 network, 20 performance; an asset
+-- change is 1 added or 2 removed, of asset type 1 hardware or 2 software), application use and
+-- power-on hours per day.
+CREATE TABLE IF NOT EXISTS system_inventory (
+  guid VARCHAR(36) PRIMARY KEY REFERENCES managed_systems(guid) ON DELETE CASCADE,
+  asset_number VARCHAR(64),
+  system_board VARCHAR(255),
+  board_model VARCHAR(255),
+  machine_model VARCHAR(255),
+  owner VARCHAR(255),
+  processor_model VARCHAR(255),
+  clock_speed INT,
+  physical_memory INT,
+  physical_disks VARCHAR(1024),
+  days_reported INT,
+  active BOOLEAN DEFAULT TRUE NOT NULL
+);
+CREATE TABLE IF NOT EXISTS logical_disks (
+  guid VARCHAR(36) NOT NULL REFERENCES managed_systems(guid) ON DELETE CASCADE,
+  name VARCHAR(64) NOT NULL,
+  free_space BIGINT NOT NULL
+);
+CREATE TABLE IF NOT EXISTS software_applications (
+  guid VARCHAR(36) NOT NULL REFERENCES managed_systems(guid) ON DELETE CASCADE,
+  name VARCHAR(255) NOT NULL,
+  version VARCHAR(64)
+);
+CREATE TABLE IF NOT EXISTS user_logons (
+  guid VARCHAR(36) NOT NULL REFERENCES managed_systems(guid) ON DELETE CASCADE,
+  user_name VARCHAR(255) NOT NULL,
+  domain VARCHAR(255),
+  logon_time TIMESTAMP NOT NULL
+);
+CREATE TABLE IF NOT EXISTS local_alerts (
+  guid VARCHAR(36) NOT NULL REFERENCES managed_systems(guid) ON DELETE CASCADE,
+  alert_type INT NOT NULL,
+  alerted TIMESTAMP NOT NULL,
+  acknowledged TIMESTAMP,
+  user_name VARCHAR(255),
+  domain VARCHAR(255),
+  description VARCHAR(1024) NOT NULL,
+  asset_change INT DEFAULT 0 NOT NULL,
+  asset_type INT DEFAULT 0 NOT NULL
+);
+CREATE TABLE IF NOT EXISTS application_use (
+  guid VARCHAR(36) NOT NULL REFERENCES managed_systems(guid) ON DELETE CASCADE,
+  use_date DATE NOT NULL,
+  application VARCHAR(255) NOT NULL,
+  user_name VARCHAR(255) NOT NULL,
+  frequency INT NOT NULL,
+  total_minutes INT NOT NULL
+);
+CREATE TABLE IF NOT EXISTS power_hours (
+  guid VARCHAR(36) NOT NULL REFERENCES managed_systems(guid) ON DELETE CASCADE,
+  power_date DATE NOT NULL,
+  hours INT NOT NULL
+);
