@@ -65,3 +65,13 @@ function setLoadText(text) {
 	if (element != null)
 		element.innerHTML = text;
 }
+
+// Writes each character of the text as two hexadecimal digits (the report servlet reads the
+// filter columns of the HTML report so).
+function hexcode(text) {
+	var hex = '';
+	for (var i = 0; i < String(text).length; i++)
+		hex += ('0' + String(text).charCodeAt(i).toString(16)).slice(-2);
+	return hex;
+}
+
