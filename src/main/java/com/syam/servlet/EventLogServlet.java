@@ -2,9 +2,11 @@ package com.syam.servlet;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -14,6 +16,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import com.syam.db.events.EventListGenerator;
+import com.syam.db.reports.Report;
 import com.syam.smc.event.EventLogEntry;
 import com.syam.usercontrol.FeaturePermission;
 import com.syam.usercontrol.UserControlDAO;
@@ -99,7 +102,7 @@ public class EventLogServlet extends HttpServlet {
 		private final HttpServletRequest request;
 		private final ResourceBundle texts;
 
-		Filter(HttpServletRequest request, ResourceBundle texts) {
+		Filter(HttpServletRequest request, ResourceBundle texts) throws SQLException {
 			this.request = request;
 			this.texts = texts;
 			String ip = request.getParameter("ip");
@@ -180,32 +183,11 @@ public class EventLogServlet extends HttpServlet {
 			}
 		}
 
-		/** Filter 2: only the events of the systems that meet, or do not meet, a condition on one of their facts. */
-		private void systems() {
-			int group = number("group2", -1);
-			String column = group == 0 ? "operating_system" : group == 1 ? "location" : group == 2 ? "system_function"
-					: group == 3 ? "serverboard_status" : group == 13 ? "system_name" : null;
-			String condition;
-			Object value = null;
-			String subGroup = request.getParameter("f2_subGroup");
-			if (column == null) {
-				condition = "FALSE"; // the managed_systems table records no other facts
-			} else if (group == 3) {
-				condition = column + " = ?";
-				value = number("f2_subGroup", 0);
-			} else if ("0".equals(request.getParameter("f2_r")) && subGroup != null) {
-				condition = "COALESCE(" + column + ", '') = ?";
-				value = subGroup;
-			} else {
-				condition = "LOWER(COALESCE(" + column + ", '')) LIKE ?";
-				value = like("subGroup2_txt");
-			}
-			String not = "2".equals(request.getParameter("grouptype2")) ? "NOT " : "";
-			String systems = "guid IN (SELECT guid FROM managed_systems WHERE " + not + "(" + condition + "))";
-			if (value == null)
-				and(systems);
-			else
-				and(systems, value);
+		/** Filter 2: only the events of the systems (inactive ones too) that meet, or do not meet, a condition on one of their facts. */
+		private void systems() throws SQLException {
+			List<String> guids = new Report(name -> "reportType".equals(name) ? "0" : "report_on_inactive".equals(name) ? "true"
+					: request.getParameter(name), texts).getSystemsMeetingFilter2();
+			and(guids.isEmpty() ? "FALSE" : "guid IN (" + "?, ".repeat(guids.size() - 1) + "?)", guids.toArray());
 		}
 
 		/** Filters on the column being the field's value, unless it is the value that stands for all. */

@@ -122,6 +122,9 @@ class EventLogPageTest {
 		List<String> notInOffice = column(rows(report(browser, "gen-html", "eventCategory", "2", "filter2", "f2enabled", "grouptype2", "2",
 				"group2", "1", "f2_r", "1", "subGroup2_txt", "OFF")), 4);
 		assertTrue(notInOffice.contains("web01") && !notInOffice.contains("desk-anna") && !notInOffice.contains("nb-tom"), notInOffice.toString());
+		List<String> bigMemory = column(rows(report(browser, "gen-html", "filter2", "f2enabled", "group2", "11", "f2_operator", "1",
+				"subGroup2_txt", "60000")), 4);
+		assertEquals(new java.util.TreeSet<String>(List.of("db02", "web01")), new java.util.TreeSet<String>(bigMemory));
 		// filter 2 is ignored unless it is enabled
 		assertTrue(rows(report(browser, "gen-html", "group2", "0", "f2_r", "0", "f2_subGroup", "Windows 10")).size() > windows10.size());
 

@@ -171,6 +171,16 @@ public class Report {
 		return cells;
 	}
 
+	/** @return the GUIDs of the systems the report is on that meet filter 2 of the form */
+	public List<String> getSystemsMeetingFilter2() throws SQLException {
+		Filter filter = new Filter(true);
+		List<String> guids = new ArrayList<String>();
+		for (Map<String, Object> system : systems().values())
+			if (filter.meets(system))
+				guids.add((String) system.get("guid"));
+		return guids;
+	}
+
 	/** @return the systems the report is on, with their facts, by GUID */
 	private Map<String, Map<String, Object>> systems() throws SQLException {
 		String ip = "1".equals(param.apply("reportOn")) ? param.apply("ip") : null;
