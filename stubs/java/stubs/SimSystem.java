@@ -29,6 +29,8 @@ public class SimSystem {
 	public PastEvent[] history;
 	/** network card, power, BMC, event log, watchdog, services, AMT and DASH (remote.json) */
 	public RemoteState remote;
+	/** the DASH firmware, null for none (dash.json) */
+	public Dash dash;
 
 	/** @return the GUID as the 16 bytes an agent reports */
 	public byte[] guidBytes() {

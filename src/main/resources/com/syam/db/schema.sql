@@ -75,3 +75,13 @@ ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS bmc_management_url VARCHAR(
 ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS amt_ip_address VARCHAR(45);
 ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS supports_dash BOOLEAN DEFAULT FALSE NOT NULL;
 ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS supports_real_dash BOOLEAN DEFAULT FALSE NOT NULL;
+-- DASH: the address, user, password, port and scheme (0 http, 1 https) the console connects to a
+-- system's DASH with.
+CREATE TABLE IF NOT EXISTS dash_settings (
+  guid VARCHAR(36) PRIMARY KEY REFERENCES managed_systems(guid) ON DELETE CASCADE,
+  ip_address VARCHAR(45) NOT NULL,
+  user_name VARCHAR(255) NOT NULL,
+  password VARCHAR(255) NOT NULL,
+  port VARCHAR(5) NOT NULL,
+  scheme VARCHAR(1) NOT NULL
+);
