@@ -31,6 +31,8 @@ public class SimSystem {
 	public RemoteState remote;
 	/** what the agent reports for the reports page */
 	public ReportData reportData;
+	/** the DASH firmware, null for none (dash.json) */
+	public Dash dash;
 
 	/** @return the GUID as the 16 bytes an agent reports */
 	public byte[] guidBytes() {

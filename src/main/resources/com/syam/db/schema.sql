@@ -134,3 +134,13 @@ CREATE TABLE IF NOT EXISTS power_hours (
   power_date DATE NOT NULL,
   hours INT NOT NULL
 );
+-- DASH: the address, user, password, port and scheme (0 http, 1 https) the console connects to a
+-- system's DASH with.
+CREATE TABLE IF NOT EXISTS dash_settings (
+  guid VARCHAR(36) PRIMARY KEY REFERENCES managed_systems(guid) ON DELETE CASCADE,
+  ip_address VARCHAR(45) NOT NULL,
+  user_name VARCHAR(255) NOT NULL,
+  password VARCHAR(255) NOT NULL,
+  port VARCHAR(5) NOT NULL,
+  scheme VARCHAR(1) NOT NULL
+);
