@@ -3,9 +3,11 @@ package stubs;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.syam.agent.RaidController;
 import com.syam.agent.ResourceClassDefault;
+import com.syam.agent.Sensor;
 
 /**
  * Stand-in: the agent of a simulated system, answering health and system information from its
@@ -41,11 +43,18 @@ public class Agent {
 		return info;
 	}
 
-	/** @return the resource classes of the mask that the system has (2048: its RAID controller) */
+	/**
+	 * @return the resource classes of the mask that the system has (2048: its RAID controller; 16, 32,
+	 *         64, 128: its temperature, voltage, fan and power sensors)
+	 */
 	public ArrayList<ResourceClassDefault> getResourceClasses(int mask) {
 		ArrayList<ResourceClassDefault> classes = new ArrayList<ResourceClassDefault>();
 		if ((mask & 2048) != 0 && system.raid != null)
 			classes.add(new ResourceClassDefault(new ArrayList<Object>(List.of(new RaidController(system.raid.instanceId)))));
+		if (system.nodeManager != null)
+			for (Map.Entry<Integer, ArrayList<Sensor>> sensors : system.nodeManager.sensors.entrySet())
+				if ((mask & sensors.getKey()) != 0)
+					classes.add(new ResourceClassDefault(new ArrayList<Object>(sensors.getValue())));
 		return classes;
 	}
 }

@@ -33,6 +33,8 @@ public class SimSystem {
 	public ReportData reportData;
 	/** the DASH firmware, null for none (dash.json) */
 	public Dash dash;
+	/** the IPMI node manager and hardware sensors of a server; null for none */
+	public NodeManager nodeManager;
 
 	/** @return the GUID as the 16 bytes an agent reports */
 	public byte[] guidBytes() {

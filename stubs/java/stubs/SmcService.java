@@ -35,12 +35,12 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 				+ " (guid, ip_address, system_name, operating_system, location, system_function, system_type, system_status,"
 				+ " subsystem_status, serverboard_status, network_status, storage_status, software_status,"
 				+ " wol_ip_address, wol_subnet_mask, wol_mac_address, bmc_ip_address, bmc_user_name, bmc_password,"
-				+ " bmc_management_url, amt_ip_address, supports_dash, supports_real_dash)"
-				+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+				+ " bmc_management_url, amt_ip_address, supports_dash, supports_real_dash, ipmi_nodemgr_version)"
+				+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
 			RemoteState r = s.remote;
 			Object[] values = { s.guid, s.ip, s.name, s.os, s.location, s.function, s.type, s.status, s.system, s.hardware,
 					s.network, s.storage, s.software, r.wolIp, r.wolMask, r.mac, r.bmcIp, r.bmcUser, r.bmcPassword, r.bmcUrl,
-					r.amtIp, r.dash, r.realDash };
+					r.amtIp, r.dash, r.realDash, s.nodeManager == null ? null : s.nodeManager.version };
 			for (int i = 0; i < values.length; i++)
 				ps.setObject(i + 1, values[i]);
 			ps.executeUpdate();

@@ -60,7 +60,7 @@ public class StandIn {
 			SmcService.register(system);
 			if (system.agent)
 				listen(system.ip, props, Smcp.AGENT, new Agent(system), new RemoteAgent(system),
-						new GpsAgent(system), new BiosAgent(system), new RaidAgent(system));
+						new GpsAgent(system), new BiosAgent(system), new RaidAgent(system), new NodeManagerAgent(system));
 			if (system.remote.bmcIp != null)
 				listen(system.remote.bmcIp, props, Smcp.BMC, new SimBmc(system));
 			if (system.dash != null)

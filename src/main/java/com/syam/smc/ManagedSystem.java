@@ -1,7 +1,17 @@
 package com.syam.smc;
 
+import java.io.IOException;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import com.syam.datacenter.IpmiNodeManagerCapabilities;
+import com.syam.datacenter.IpmiNodeManagerPolicy;
+import com.syam.datacenter.IpmiNodeManagerPolicyDAO;
+import com.syam.db.framework.DataAccessException;
+import com.syam.smcp.Smcp;
 
 import com.syam.amt.AmtFirmware;
 import com.syam.ipmi.Bmc;
@@ -11,6 +21,11 @@ import com.syam.ipmi.Bmc;
  * health of the system and its subsystems, its Wake-on-LAN data, BMC, AMT firmware and DASH support.
  */
 public class ManagedSystem {
+
+	/** The version of a system's IPMI node manager; None when it has none. */
+	public enum IpmiNodeMgrVersion {
+		None, Version1_0, Version1_1, Version2_0
+	}
 
 	private final String guid;
 	private final String ipAddress;
@@ -35,6 +50,7 @@ public class ManagedSystem {
 	private final String amtIpAddress;
 	private final boolean dash;
 	private final boolean realDash;
+	private final IpmiNodeMgrVersion ipmiNodeMgrVersion;
 
 	/** Reads the system from the current row of a query of the managed_systems table. */
 	public ManagedSystem(ResultSet row) throws SQLException {
@@ -61,6 +77,8 @@ public class ManagedSystem {
 		amtIpAddress = row.getString("amt_ip_address");
 		dash = row.getBoolean("supports_dash");
 		realDash = row.getBoolean("supports_real_dash");
+		String version = row.getString("ipmi_nodemgr_version");
+		ipmiNodeMgrVersion = version == null ? IpmiNodeMgrVersion.None : IpmiNodeMgrVersion.valueOf(version);
 	}
 
 	public String getGuid() {
@@ -168,5 +186,22 @@ public class ManagedSystem {
 	/** @return whether its DASH is a DASH controller of its own rather than through AMT */
 	public boolean supportsRealDash() {
 		return realDash;
+	}
+
+	public IpmiNodeMgrVersion getIpmiNodeMgrVersion() {
+		return ipmiNodeMgrVersion;
+	}
+
+	/** @return what the system's node manager supports, as its agent reports it */
+	public IpmiNodeManagerCapabilities getIpmiNodeManagerCapabilities() throws IOException {
+		List<Map<String, Object>> rows = Smcp.call(ipAddress, Smcp.AGENT, "getNodeManagerCapabilities");
+		return new IpmiNodeManagerCapabilities(guid, rows);
+	}
+
+	/** @return the policies the system's node holds, which the database then holds too */
+	public ArrayList<IpmiNodeManagerPolicy> getIpmiNodeManagerPolicies() throws IOException, DataAccessException {
+		ArrayList<IpmiNodeManagerPolicy> policies = Smcp.call(ipAddress, Smcp.AGENT, "getNodeManagerPolicies");
+		IpmiNodeManagerPolicyDAO.replacePolicies(guid, policies);
+		return policies;
 	}
 }

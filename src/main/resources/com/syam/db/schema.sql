@@ -144,3 +144,26 @@ CREATE TABLE IF NOT EXISTS dash_settings (
   port VARCHAR(5) NOT NULL,
   scheme VARCHAR(1) NOT NULL
 );
+-- The IPMI node-manager version of a system (Version1_0, Version1_1, Version2_0); NULL: no node manager.
+ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS ipmi_nodemgr_version VARCHAR(16);
+-- The node-manager power policies of each system, as its node holds them; limit_domain SYSTEM, CPU or MEMORY,
+-- enforce_days a mask of the week days (bit 0 Sunday ... bit 6 Saturday).
+CREATE TABLE IF NOT EXISTS ipmi_nodemgr_policies (
+  guid VARCHAR(36) NOT NULL REFERENCES managed_systems(guid) ON DELETE CASCADE,
+  policy_id INT NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  limit_domain VARCHAR(16) NOT NULL,
+  limit_value INT NOT NULL,
+  policy_type VARCHAR(16) NOT NULL,
+  trigger_value INT,
+  hardware_sensor_id INT,
+  sensor_operator VARCHAR(32) NOT NULL,
+  hardware_sensor_value REAL,
+  enforce_config VARCHAR(16) NOT NULL,
+  start_hour INT NOT NULL,
+  start_minute INT NOT NULL,
+  end_hour INT NOT NULL,
+  end_minute INT NOT NULL,
+  enforce_days INT NOT NULL,
+  PRIMARY KEY (guid, policy_id)
+);

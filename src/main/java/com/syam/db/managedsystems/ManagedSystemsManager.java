@@ -35,6 +35,11 @@ public class ManagedSystemsManager {
 		return systems.isEmpty() ? null : systems.get(0);
 	}
 
+	/** @return the systems with an IPMI node manager, by name */
+	public ArrayList<ManagedSystem> getIpmiNodeManagerSystems() throws DataAccessException {
+		return query("SELECT * FROM managed_systems WHERE ipmi_nodemgr_version IS NOT NULL ORDER BY system_name");
+	}
+
 	/**
 	 * Groups the systems for the managed-systems tree.
 	 *
