@@ -13,11 +13,9 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.syam.TestConsole;
-import com.syam.config.FilesystemSyamProperties;
 import com.syam.db.managedsystems.ManagedSystemsManager;
 import com.syam.usercontrol.FeaturePermission;
 
-import stubs.Agent;
 import stubs.Endpoint;
 import stubs.SmcService;
 import stubs.StandIn;
@@ -93,7 +91,7 @@ class ManagedSystemsPageTest {
 		try {
 			assertTrue(browser.get("/managed_systems.jsp?mode=sml").contains("The agent on this system cannot be reached"));
 		} finally {
-			StandIn.ENDPOINTS.put("127.0.0.1 agent_port", new Endpoint("127.0.0.1", new FilesystemSyamProperties().getInt("agent_port", 0), new Agent(StandIn.SYSTEMS.get("127.0.0.1"))));
+			StandIn.ENDPOINTS.put("127.0.0.1 agent_port", agent.reopen());
 		}
 	}
 }
