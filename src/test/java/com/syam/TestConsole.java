@@ -95,6 +95,13 @@ public class TestConsole {
 		}
 	}
 
+	/** @return a browser in which the administrator is logged in */
+	public static Browser admin() {
+		Browser browser = new Browser();
+		browser.login("admin", "admin");
+		return browser;
+	}
+
 	/** A browser: keeps its cookies, does not follow redirects. */
 	public static class Browser {
 		private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();

@@ -49,15 +49,9 @@ class UserAccessTest {
 		return null;
 	}
 
-	private static TestConsole.Browser admin() {
-		TestConsole.Browser browser = new TestConsole.Browser();
-		browser.login("admin", "admin");
-		return browser;
-	}
-
 	@Test
 	void theAdministratorSeesThePageWithItsScriptsAndBothListsFromTheDatabase() {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		String page = browser.get("/user_access.jsp");
 		assertEquals(200, browser.last.statusCode());
 		for (String category : new String[] { "Menu", "System", "Remote management" })
@@ -89,7 +83,7 @@ class UserAccessTest {
 
 	@Test
 	void aGroupIsAddedWithItsRightsPerFeatureAndEditedAndTheDatabaseAgrees() throws Exception {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		call(browser, groupForm("", "Night \"shift\" <b>", "menu_reports", "view", "rem_amt", "noaction"), "groupAdd");
 		String group = idOf(call(browser, "", "getGroupList"), "Night \"shift\" <b>");
 		JsonArray rights = call(browser, "id=" + group, "groupGetPermissions").getAsJsonArray();
@@ -113,7 +107,7 @@ class UserAccessTest {
 
 	@Test
 	void aUserIsAddedInAGroupEditedAndDeletedThenTheGroup() throws Exception {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		call(browser, groupForm("", "Day shift", "rem_amt", "noaction"), "groupAdd");
 		String group = idOf(call(browser, "", "getGroupList"), "Day shift");
 		call(browser, "name=daily&group=" + group, "userAdd");
@@ -136,7 +130,7 @@ class UserAccessTest {
 
 	@Test
 	void aGroupWithUsersOrAnUnknownRightIsRefused() {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		call(browser, groupForm("", "Busy"), "groupAdd");
 		String group = idOf(call(browser, "", "getGroupList"), "Busy");
 		call(browser, "name=busybody&group=" + group, "userAdd");
@@ -153,7 +147,7 @@ class UserAccessTest {
 
 	@Test
 	void aViewerSeesTheListsWithControlsDisabledAndChangesNothingAndOneWithoutAccessGetsNothing() throws Exception {
-		TestConsole.Browser admin = admin();
+		TestConsole.Browser admin = TestConsole.admin();
 		TestConsole.grant("operator", "menu_user_control", "view");
 		String group = idOf(call(admin, "", "getGroupList"), "operator group");
 

@@ -27,7 +27,7 @@ public class BIOSManagementServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		if (!loggedIn(request, response))
+		if (Login.user(request, response) == null)
 			return;
 		ManagedSystem system;
 		try {
@@ -46,7 +46,7 @@ public class BIOSManagementServlet extends HttpServlet {
 	}
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		if (!loggedIn(request, response))
+		if (Login.user(request, response) == null)
 			return;
 		String ip = (String) request.getSession().getAttribute("biosIP");
 		if (ip == null) {
@@ -115,12 +115,4 @@ public class BIOSManagementServlet extends HttpServlet {
 		response.sendError(HttpServletResponse.SC_SERVICE_UNAVAILABLE, bundle.getString("exception_unreachable_agent"));
 	}
 
-	/** @return whether a user is logged in; if not, the login page is shown */
-	private static boolean loggedIn(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		HttpSession session = request.getSession();
-		if (session.getAttribute("username") != null && !((String) session.getAttribute("username")).trim().isEmpty())
-			return true;
-		request.getServletContext().getRequestDispatcher("/login.jsp").forward(request, response);
-		return false;
-	}
 }

@@ -228,18 +228,16 @@ public class DashServlet extends HttpServlet {
 
 	/** @return whether the user may manage systems through DASH; if not, the login or no-permission page is shown */
 	private static boolean allowed(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		String user = (String) request.getSession().getAttribute("username");
-		String page = "/login.jsp";
-		if (user != null && !user.trim().isEmpty()) {
-			try {
-				if (FeaturePermission.TYPE_EDIT.equalsIgnoreCase(UserControlDAO.getInstance().getPermission("rem_dash", user)))
-					return true;
-			} catch (SQLException e) {
-				throw new ServletException(e);
-			}
-			page = "/no_permission.jsp";
+		String user = Login.user(request, response);
+		if (user == null)
+			return false;
+		try {
+			if (FeaturePermission.TYPE_EDIT.equalsIgnoreCase(UserControlDAO.getInstance().getPermission("rem_dash", user)))
+				return true;
+		} catch (SQLException e) {
+			throw new ServletException(e);
 		}
-		request.getRequestDispatcher(page).forward(request, response);
+		request.getRequestDispatcher("/no_permission.jsp").forward(request, response);
 		return false;
 	}
 }

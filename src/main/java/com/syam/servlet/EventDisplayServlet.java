@@ -26,11 +26,9 @@ public class EventDisplayServlet extends HttpServlet {
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		HttpSession session = request.getSession();
-		String user = (String) session.getAttribute("username");
-		if (user == null || user.trim().isEmpty()) {
-			request.getRequestDispatcher("/login.jsp").forward(request, response);
+		String user = Login.user(request, response);
+		if (user == null)
 			return;
-		}
 		EventListGenerator elg = (EventListGenerator) session.getAttribute("elg");
 		if (elg == null) {
 			response.sendRedirect(request.getContextPath() + "/syam/EventLog");

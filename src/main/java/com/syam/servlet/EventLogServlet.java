@@ -38,11 +38,9 @@ public class EventLogServlet extends HttpServlet {
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		request.setCharacterEncoding("UTF-8");
-		String user = (String) request.getSession().getAttribute("username");
-		if (user == null || user.trim().isEmpty()) {
-			request.getRequestDispatcher("/login.jsp").forward(request, response);
+		String user = Login.user(request, response);
+		if (user == null)
 			return;
-		}
 		ResourceBundle texts = ResourceBundle.getBundle("com/syam/i18n/Resources", (Locale) getServletContext().getAttribute("appLocale"));
 		String message;
 		try {

@@ -34,11 +34,9 @@ public class ReportServlet extends HttpServlet {
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		request.setCharacterEncoding("UTF-8");
-		String user = (String) request.getSession().getAttribute("username");
-		if (user == null || user.trim().isEmpty()) {
-			request.getRequestDispatcher("/login.jsp").forward(request, response);
+		String user = Login.user(request, response);
+		if (user == null)
 			return;
-		}
 		try {
 			String permission = UserControlDAO.getInstance().getPermission("menu_reports", user);
 			if (permission.equals(FeaturePermission.TYPE_NOACCESS) || permission.equals(FeaturePermission.TYPE_VIEW)) {

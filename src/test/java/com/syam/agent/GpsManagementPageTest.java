@@ -18,15 +18,9 @@ class GpsManagementPageTest {
 	private static final String NB_TOM = "/gps_management.jsp?guid=D3B07384-D113-4EC4-9B5C-8E1A7F0C6B22";
 	private static final String DESK_ANNA = "/gps_management.jsp?guid=6A1F0C52-9E3B-4D27-8F41-0B7D2C9E5A13";
 
-	private static TestConsole.Browser admin() {
-		TestConsole.Browser browser = new TestConsole.Browser();
-		browser.login("admin", "admin");
-		return browser;
-	}
-
 	@Test
 	void thePageShowsTheAgentsSettingsOrThatTheAgentIsUnreachable() {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		String page = browser.get(NB_TOM);
 		assertTrue(page.contains("GPS Tracking : nb-tom (127.0.0.4)") && page.contains("name='strToEmailAddr' value='it-security@example.com'")
 				&& page.contains("name='strEmailServer' value='smtp.example.com'") && page.contains("<option value='7' selected>")
@@ -42,7 +36,7 @@ class GpsManagementPageTest {
 		Gps before = anna.gps;
 		anna.gps = new Gps();
 		try {
-			TestConsole.Browser browser = admin();
+			TestConsole.Browser browser = TestConsole.admin();
 			String page = browser.post(DESK_ANNA, "realAction", "Apply", "strToEmailAddr", "security@corp.example", "strFromEmailAddr",
 					"anna@corp.example", "strEmailUser", "anna", "strEmailPassword", "pw", "strEmailServer", "mail.corp.example",
 					"numDaysBeforeNotif", "3", "emailFreq", "6");
@@ -67,7 +61,7 @@ class GpsManagementPageTest {
 		Gps gps = StandIn.SYSTEMS.get("127.0.0.4").gps;
 		int sent = gps.sent.size();
 		try {
-			TestConsole.Browser browser = admin();
+			TestConsole.Browser browser = TestConsole.admin();
 			assertTrue(browser.post(NB_TOM, "realAction", "Disable Tracking").contains("Last updated via Disable Tracking: <i>"));
 			assertFalse(gps.tracking);
 			assertEquals("it-security@example.com", gps.to);
@@ -88,6 +82,6 @@ class GpsManagementPageTest {
 		String page = viewer.get(NB_TOM);
 		for (String id : new String[] { "btnApply", "btnDisableGps", "btnSendGpsNow" })
 			assertTrue(page.matches("(?s).*disabled=\"disabled\" onClick=\"setAction\\(this\\);\" id='" + id + "'.*"), id);
-		assertTrue(admin().get(NB_TOM).contains("class=\"btn\"  onClick=\"setAction(this);\" id='btnApply'"));
+		assertTrue(TestConsole.admin().get(NB_TOM).contains("class=\"btn\"  onClick=\"setAction(this);\" id='btnApply'"));
 	}
 }

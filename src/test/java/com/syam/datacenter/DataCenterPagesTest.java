@@ -42,12 +42,6 @@ class DataCenterPagesTest {
 		IpmiNodeManagerPolicyDAO.replacePolicies(WEB01, new ArrayList<IpmiNodeManagerPolicy>());
 	}
 
-	private static TestConsole.Browser admin() {
-		TestConsole.Browser browser = new TestConsole.Browser();
-		browser.login("admin", "admin");
-		return browser;
-	}
-
 	/** Posts the editor's form for web01 as the browser sends it, the fields given (null: not sent) in place of the defaults; returns where it went. */
 	private static String apply(TestConsole.Browser browser, String... fields) {
 		String[] defaults = { "managedSystemId", WEB01, "policyId", "-1", "action", "add", "policyName", "New Policy", "limitDomain", "SYSTEM",
@@ -73,7 +67,7 @@ class DataCenterPagesTest {
 
 	@Test
 	void theListShowsTheNodeManagerSystemsWithVersionAndPoliciesAndASystemItsCapabilities() {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		node("127.0.0.2").policies.add(new IpmiNodeManagerPolicy(WEB01, 4, "Night cap", LimitDomain.System, 300, PolicyType.Power,
 				null, null, SensorOperator.None, null, EnforceConfig.Always, 8, 0, 17, 0, 0b1111111));
 		String page = browser.get("/datacenter_management.jsp").replaceAll("\\s+", " ");
@@ -89,7 +83,7 @@ class DataCenterPagesTest {
 
 	@Test
 	void aCreatedPolicyIsListedAndHeldByTheNodeAndTheDatabase() throws Exception {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		String editor = browser.get("/datacenter_editpolicy.jsp?guid=" + WEB01);
 		assertTrue(editor.contains("<option value='3'>Inlet Temp</option>") && !editor.contains("NM Inlet Temp"), editor);
 		String location = apply(browser, "policyName", "Office hours", "limitValue", "400", "useThermalTrigger", "on", "triggerValue", "30",
@@ -107,7 +101,7 @@ class DataCenterPagesTest {
 
 	@Test
 	void anEditedPolicyOpensFilledInWithItsDomainLockedAndIsListedChanged() throws Exception {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		apply(browser, "policyName", "CPU cap", "limitDomain", "CPU", "limitValue", "150");
 		int id = node("127.0.0.2").policies.get(0).getId();
 		String editor = browser.get("/datacenter_editpolicy.jsp?guid=" + WEB01 + "&editPolicy=" + id);
@@ -124,7 +118,7 @@ class DataCenterPagesTest {
 
 	@Test
 	void aDeletedPolicyLeavesTheListTheDatabaseAndTheNode() throws Exception {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		apply(browser, "policyName", "Short lived");
 		int id = node("127.0.0.2").policies.get(0).getId();
 		String page = browser.get("/datacenter_management.jsp?action=delete&policyId=" + id + "&domainId=SYSTEM&guid=" + WEB01);
@@ -135,7 +129,7 @@ class DataCenterPagesTest {
 
 	@Test
 	void aPolicyBeyondWhatTheCapabilityAllowsShowsItsNameWithTheGeneralError() {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		apply(browser, "policyName", "Cap A");
 		apply(browser, "policyName", "Cap B");
 		String location = apply(browser, "policyName", "Cap C");
@@ -148,7 +142,7 @@ class DataCenterPagesTest {
 
 	@Test
 	void theEditorChecksTheNameAndTheLimitAgainstTheNodesRange() {
-		String editor = admin().get("/datacenter_editpolicy.jsp?guid=" + WEB01);
+		String editor = TestConsole.admin().get("/datacenter_editpolicy.jsp?guid=" + WEB01);
 		String script = editor.replaceAll("\\s+", " ");
 		assertTrue(script.contains("case \"SYSTEM\": limitValueRangeDisplay.html(\"(allowed: 100 to 600)\"); limitValueMin.val(100); limitValueMax.val(600);")
 				&& script.contains("case \"MEMORY\": limitValueRangeDisplay.html(\"(allowed: 10 to 80)\"); limitValueMin.val(10); limitValueMax.val(80);"), script);
@@ -160,7 +154,7 @@ class DataCenterPagesTest {
 
 	@Test
 	void aSystemWhoseAgentDoesNotAnswerShowsThatItIsUnreachable() {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		String db02 = "8E2A5B61-37C4-4F0D-A6E9-2D5C1B7F4E80";
 		for (String page : new String[] { "/datacenter_management.jsp?guid=" + db02, "/datacenter_editpolicy.jsp?guid=" + db02 }) {
 			String shown = browser.get(page);

@@ -61,15 +61,9 @@ class EventLogPageTest {
 		return browser.post("/syam/EventLog", form.entrySet().stream().flatMap(e -> Stream.of(e.getKey(), e.getValue())).toArray(String[]::new));
 	}
 
-	private static TestConsole.Browser admin() {
-		TestConsole.Browser browser = new TestConsole.Browser();
-		browser.login("admin", "admin");
-		return browser;
-	}
-
 	@Test
 	void theLast30DaysAreListedByDateAndReorderedByHostNameOrIp() {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		assertTrue(browser.get("/syam/EventLog").contains("lGroups[1]='Office';"));
 		List<String[]> rows = rows(report(browser, "gen-html", "qtime", "2"));
 		assertEquals(20, rows.size());
@@ -92,7 +86,7 @@ class EventLogPageTest {
 
 	@Test
 	void categoryIpDateAndSystemFiltersListOnlyMatchingEvents() throws Exception {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		List<String[]> critical = rows(report(browser, "gen-html", "eventCategory", "2", "hw_select", "99", "health_select", "12"));
 		assertEquals(Collections.singletonList("Hardware Events"), column(critical, 2).stream().distinct().collect(Collectors.toList()));
 		assertTrue(column(critical, 5).contains("Chassis intrusion detected") && !column(critical, 5).contains("Fan 2 speed low (2100 RPM)"));
@@ -134,7 +128,7 @@ class EventLogPageTest {
 
 	@Test
 	void nextAndPreviousMoveThroughThePages() {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		String first = report(browser, "gen-html");
 		List<String> firstIds = column(rows(first), 0);
 		Matcher next = Pattern.compile("doPrevNext\\('next', (\\d+), (\\d+)\\)").matcher(first);
@@ -179,7 +173,7 @@ class EventLogPageTest {
 		viewer.post("/syam/EventDisplay", "clickaction", "deleteevents", "eventIndex", ids.get(0), "eventIndex", ids.get(1));
 		assertTrue(viewer.last.body().contains("permission"), viewer.last.body());
 
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		assertTrue(column(rows(report(browser, "gen-html", "reportOn", "1", "ip", "127.0.0.5")), 0).containsAll(ids));
 		String page = browser.post("/syam/EventDisplay", "clickaction", "deleteevents", "eventIndex", ids.get(0), "eventIndex", ids.get(1));
 		List<String> left = column(rows(page), 0);
@@ -193,7 +187,7 @@ class EventLogPageTest {
 
 	@Test
 	void generateXmlDownloadsTheSameEvents() {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		List<String> html = column(rows(report(browser, "gen-html", "reportOn", "1", "ip", "127.0.0.2", "sortkey", "4")), 0);
 		String xml = report(browser, "gen-xml", "reportOn", "1", "ip", "127.0.0.2", "sortkey", "4");
 		assertTrue(browser.last.headers().firstValue("Content-Type").get().startsWith("text/xml"));
@@ -208,7 +202,7 @@ class EventLogPageTest {
 
 	@Test
 	void anIpOctetOf300IsRefused() {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		String form = browser.get("/syam/EventLog");
 		assertTrue(form.contains("f1.ip4.value <= 255") && form.contains("alert(\"Please enter a valid IP address.\")"));
 		String page = report(browser, "gen-html", "reportOn", "1", "ip", "127.0.0.300");

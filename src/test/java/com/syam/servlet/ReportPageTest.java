@@ -25,12 +25,6 @@ class ReportPageTest {
 		return browser.post("/syam/reports", form.toArray(new String[0]));
 	}
 
-	private static TestConsole.Browser admin() {
-		TestConsole.Browser browser = new TestConsole.Browser();
-		browser.login("admin", "admin");
-		return browser;
-	}
-
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', value = {
 			"0|nb-tom,127.0.0.4,Windows 11,Office,Sales,Critical,ThinkPad T14 Gen 2,Intel Core i7-1165G7,8192,C: 900 MB",
@@ -44,13 +38,13 @@ class ReportPageTest {
 			"9|web01,127.0.0.2,236",
 			"10|desk-anna,127.0.0.3,DAY,10" })
 	void eachReportTypeGivesItsRowsOfTheActiveSystems(String type, String line) {
-		String csv = post(admin(), "csv", type);
+		String csv = post(TestConsole.admin(), "csv", type);
 		assertTrue(csv.contains(line.replace("DAY", LocalDate.now().minusDays(3).toString())) && !csv.contains("db02"), csv);
 	}
 
 	@Test
 	void theReportComesAsCsvXmlOrHtmlAndAFailureGoesBackToTheForm() {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		String csv = post(browser, "csv", "4", "sortkey", "1");
 		assertEquals("attachment; filename=\"report.csv\"", browser.last.headers().firstValue("Content-Disposition").get());
 		assertTrue(csv.startsWith("Machine Name,IP Address,Operating System,Location,Function\r\nsmc-console,"), csv);
@@ -70,7 +64,7 @@ class ReportPageTest {
 
 	@Test
 	void filtersOneSystemAndTheDateRangeNarrowTheRows() {
-		TestConsole.Browser browser = admin();
+		TestConsole.Browser browser = TestConsole.admin();
 		String[] filters = { "grouptype", "1", "grouptype1", "1", "group", "0", "f1_r", "1", "subGroup", "Linux", "subGroup_txt",
 				"windows", "filter2", "f2enabled", "grouptype2", "1", "group2", "11", "f2_operator", "1", "subGroup2_txt", "10000" };
 		List<String> and = new ArrayList<String>(Arrays.asList(filters));
