@@ -29,6 +29,8 @@ public class SimSystem {
 	public PastEvent[] history;
 	/** network card, power, BMC, event log, watchdog, services, AMT and DASH (remote.json) */
 	public RemoteState remote;
+	/** the AMT firmware, null for none (amt.json) */
+	public AmtState amt;
 
 	/** @return the GUID as the 16 bytes an agent reports */
 	public byte[] guidBytes() {

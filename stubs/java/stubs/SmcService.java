@@ -7,6 +7,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 
+import com.syam.amt.AmtFirmware;
 import com.syam.db.framework.Database;
 import com.syam.health.HealthStatus;
 import com.syam.ipmi.Bmc;
@@ -45,6 +46,24 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 				ps.setObject(i + 1, values[i]);
 			ps.executeUpdate();
 		}
+		if (s.amt != null)
+			registerAmt(s);
+	}
+
+	/** Stores the facts of the system's AMT firmware and the user and password it accepts. */
+	private static void registerAmt(SimSystem s) throws SQLException {
+		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("MERGE INTO amt_firmware"
+				+ " (guid, user_name, password, host_interface, kvm_possible, enterprise_mode, tls, hw_crypto, sol, ider, fw_update,"
+				+ " network_interface, link_up, bios_version, provisioning_state, module_descriptions, module_versions)"
+				+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+			AmtState a = s.amt;
+			Object[] values = { s.guid, a.user, a.password, a.hostInterface, a.kvmPossible, a.enterpriseMode, a.tls, a.hwCrypto,
+					a.sol, a.ider, a.fwUpdate, a.networkInterface, a.linkUp, a.biosVersion, a.provisioningState,
+					a.modules.keySet().toArray(new String[0]), a.modules.values().toArray(new String[0]) };
+			for (int i = 0; i < values.length; i++)
+				ps.setObject(i + 1, values[i]);
+			ps.executeUpdate();
+		}
 	}
 
 	public void shutdownManagedSystem(String guid) throws RemoteException {
@@ -79,6 +98,13 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 		update("UPDATE managed_systems SET bmc_ip_address = ?, bmc_user_name = ?, bmc_password = ? WHERE guid = ?",
 				bmc.getBMCIPAddress(), bmc.getUserName(), bmc.getPassword(), guid);
 		event(s, OPERATOR, HealthStatus.INFORMATION, "BMC settings changed: " + bmc.getBMCIPAddress() + ", user " + bmc.getUserName());
+	}
+
+	public void setAmtFirmware(String guid, AmtFirmware firmware) throws RemoteException {
+		SimSystem s = system(guid);
+		update("UPDATE managed_systems SET amt_ip_address = ? WHERE guid = ?", firmware.getIPAddress(), guid);
+		update("UPDATE amt_firmware SET user_name = ?, password = ? WHERE guid = ?", firmware.getUserName(), firmware.getPassword(), guid);
+		event(s, OPERATOR, HealthStatus.INFORMATION, "AMT settings changed: " + firmware.getIPAddress() + ", user " + firmware.getUserName());
 	}
 
 	private static SimSystem system(String guid) throws RemoteException {

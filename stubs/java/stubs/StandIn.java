@@ -63,6 +63,8 @@ public class StandIn {
 						new GpsAgent(system), new BiosAgent(system), new RaidAgent(system));
 			if (system.remote.bmcIp != null)
 				listen(system.remote.bmcIp, props, Smcp.BMC, new SimBmc(system));
+			if (system.amt != null)
+				listen(system.remote.amtIp, props, Smcp.AMT, new SimAmt(system));
 		}
 		PastEvent.record(SYSTEMS.values());
 		registry = LocateRegistry.createRegistry(props.getInt("rmi_port", 1099));

@@ -47,7 +47,7 @@ public class TestConsole {
 				try (InputStream in = TestConsole.class.getResourceAsStream("/syam.properties")) {
 					props.load(in);
 				}
-				props.setProperty("db_url", "jdbc:h2:" + dir.resolve("db").toAbsolutePath() + ";AUTO_SERVER=TRUE");
+				props.setProperty("db_url", "jdbc:h2:" + dir.resolve("db").toAbsolutePath() + ";AUTO_SERVER=TRUE;DB_CLOSE_DELAY=-1");
 				try (ServerSocket tcp = new ServerSocket(0)) {
 					props.setProperty("rmi_port", String.valueOf(tcp.getLocalPort()));
 				}

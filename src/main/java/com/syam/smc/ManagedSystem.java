@@ -4,6 +4,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import com.syam.amt.AmtFirmware;
+import com.syam.db.framework.DataAccessException;
+import com.syam.db.managedsystems.ManagedSystemsManager;
 import com.syam.ipmi.Bmc;
 
 /**
@@ -156,8 +158,8 @@ public class ManagedSystem {
 	}
 
 	/** @return the system's AMT firmware, or null when it has none */
-	public AmtFirmware getAmtFirmware() {
-		return amtIpAddress == null ? null : new AmtFirmware();
+	public AmtFirmware getAmtFirmware() throws DataAccessException {
+		return amtIpAddress == null ? null : ManagedSystemsManager.getInstance().getAmtFirmware(guid, amtIpAddress);
 	}
 
 	/** @return whether the system can be managed through DASH */

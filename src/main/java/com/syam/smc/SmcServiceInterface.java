@@ -3,6 +3,7 @@ package com.syam.smc;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 
+import com.syam.amt.AmtFirmware;
 import com.syam.ipmi.Bmc;
 
 /**
@@ -32,4 +33,7 @@ public interface SmcServiceInterface extends Remote {
 
 	/** Stores the BMC's address and the credentials the console connects with. */
 	void setBmc(String guid, Bmc bmc) throws RemoteException;
+
+	/** Stores the AMT firmware's address and the credentials the console connects with. */
+	void setAmtFirmware(String guid, AmtFirmware firmware) throws RemoteException;
 }

@@ -481,7 +481,7 @@ if(realActionNotNull) {
 				e.printStackTrace();
 			}
 		} else {
-			session.setAttribute("kvm_msg",bundle.getString(" admin_remote_management_amt_kvm_msg_start_fail_connection"));
+			session.setAttribute("kvm_msg",bundle.getString("admin_remote_management_amt_kvm_msg_start_fail_connection"));
 		}
 	} else if( stopKvmLabel.equals(realAction) && tabId == 3) {
 		remoteConnect = true;
@@ -1214,7 +1214,7 @@ try{
 									if(allFiles != null) {
 										for(int i = 0; i < allFiles.length; i++) {
 											if(allFiles[i].isFile()) {
-												out.print("<option value='" + iderFolder + "\\" + allFiles[i].getName() + "'>" + allFiles[i].getName() + "</option>\n");
+												out.print("<option value='" + iderFolder + File.separatorChar + allFiles[i].getName() + "'>" + allFiles[i].getName() + "</option>\n");
 											}
 										}
 									} else {

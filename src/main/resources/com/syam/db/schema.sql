@@ -75,3 +75,30 @@ ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS bmc_management_url VARCHAR(
 ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS amt_ip_address VARCHAR(45);
 ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS supports_dash BOOLEAN DEFAULT FALSE NOT NULL;
 ALTER TABLE managed_systems ADD COLUMN IF NOT EXISTS supports_real_dash BOOLEAN DEFAULT FALSE NOT NULL;
+-- The AMT firmware of the managed systems: the credentials the console connects with, the facts
+-- the agent read through its host interface (the firmware modules as parallel arrays of names and
+-- versions), and the KVM settings (monitor 0/1, opt-in 1/0, timeouts in seconds).
+CREATE TABLE IF NOT EXISTS amt_firmware (
+  guid VARCHAR(36) PRIMARY KEY REFERENCES managed_systems(guid) ON DELETE CASCADE,
+  user_name VARCHAR(255),
+  password VARCHAR(255),
+  host_interface BOOLEAN NOT NULL,
+  kvm_possible BOOLEAN NOT NULL,
+  enterprise_mode BOOLEAN NOT NULL,
+  tls BOOLEAN NOT NULL,
+  hw_crypto BOOLEAN NOT NULL,
+  sol BOOLEAN NOT NULL,
+  ider BOOLEAN NOT NULL,
+  fw_update BOOLEAN NOT NULL,
+  network_interface BOOLEAN NOT NULL,
+  link_up BOOLEAN NOT NULL,
+  bios_version VARCHAR(255),
+  provisioning_state VARCHAR(64),
+  module_descriptions VARCHAR(255) ARRAY,
+  module_versions VARCHAR(255) ARRAY,
+  kvm_password VARCHAR(8) DEFAULT '' NOT NULL,
+  kvm_monitor INT DEFAULT 0 NOT NULL,
+  kvm_opt_in INT DEFAULT 1 NOT NULL,
+  kvm_opt_in_timeout INT DEFAULT 60 NOT NULL,
+  kvm_tcp_timeout INT DEFAULT 5 NOT NULL
+);

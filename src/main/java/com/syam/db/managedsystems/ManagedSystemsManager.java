@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.TreeMap;
 
+import com.syam.amt.AmtFirmware;
 import com.syam.config.FilesystemSyamProperties;
 import com.syam.db.framework.DataAccessException;
 import com.syam.db.framework.Database;
@@ -67,6 +68,57 @@ public class ManagedSystemsManager {
 			groups.computeIfAbsent(name, PersistedManagedGroup::new).getManagedSystems().add(system);
 		}
 		return new ArrayList<PersistedManagedGroup>(groups.values());
+	}
+
+	/** @return the AMT firmware of the system, at the address given */
+	public AmtFirmware getAmtFirmware(String guid, String ipAddress) throws DataAccessException {
+		try (Connection con = Database.getConnection();
+				PreparedStatement ps = con.prepareStatement("SELECT * FROM amt_firmware WHERE guid = ?")) {
+			ps.setString(1, guid);
+			try (ResultSet rs = ps.executeQuery()) {
+				return new AmtFirmware(ipAddress, rs.next() ? rs : null);
+			}
+		} catch (SQLException e) {
+			throw new DataAccessException("cannot read the AMT firmware", e);
+		}
+	}
+
+	/**
+	 * Stores the KVM settings of the system's AMT firmware.
+	 *
+	 * @param defMonitor 0 or 1
+	 * @param enableOptIn 1 when the user at the system must consent, else 0
+	 * @param optInTimeout seconds
+	 * @param tcpTimeout seconds
+	 */
+	public void updateAmtKvmInfo(ManagedSystem system, String password, String defMonitor, String enableOptIn,
+			String optInTimeout, String tcpTimeout) throws DataAccessException {
+		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("UPDATE amt_firmware"
+				+ " SET kvm_password = ?, kvm_monitor = ?, kvm_opt_in = ?, kvm_opt_in_timeout = ?, kvm_tcp_timeout = ? WHERE guid = ?")) {
+			String[] values = { password, defMonitor, enableOptIn, optInTimeout, tcpTimeout, system.getGuid() };
+			for (int i = 0; i < values.length; i++)
+				ps.setString(i + 1, values[i]);
+			ps.executeUpdate();
+		} catch (SQLException e) {
+			throw new DataAccessException("cannot store the KVM settings", e);
+		}
+	}
+
+	/**
+	 * @return the KVM settings of the system's AMT firmware: password (String), default monitor,
+	 *         opt-in, opt-in timeout and connection timeout (Integer)
+	 */
+	public Object[] getAmtKvmInfo(ManagedSystem system) throws DataAccessException {
+		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("SELECT kvm_password,"
+				+ " kvm_monitor, kvm_opt_in, kvm_opt_in_timeout, kvm_tcp_timeout FROM amt_firmware WHERE guid = ?")) {
+			ps.setString(1, system.getGuid());
+			try (ResultSet rs = ps.executeQuery()) {
+				rs.next();
+				return new Object[] { rs.getString(1), rs.getInt(2), rs.getInt(3), rs.getInt(4), rs.getInt(5) };
+			}
+		} catch (SQLException e) {
+			throw new DataAccessException("cannot read the KVM settings", e);
+		}
 	}
 
 	private static String groupValue(ManagedSystem system, String item) {
