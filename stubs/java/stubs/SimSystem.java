@@ -35,6 +35,8 @@ public class SimSystem {
 	public Dash dash;
 	/** the IPMI node manager and hardware sensors of a server; null for none */
 	public NodeManager nodeManager;
+	/** the AMT firmware, null for none (amt.json) */
+	public AmtState amt;
 
 	/** @return the GUID as the 16 bytes an agent reports */
 	public byte[] guidBytes() {

@@ -65,6 +65,8 @@ public class StandIn {
 				listen(system.remote.bmcIp, props, Smcp.BMC, new SimBmc(system));
 			if (system.dash != null)
 				listen(system.ip, props, Smcp.DASH, new DashFirmware(system));
+			if (system.amt != null)
+				listen(system.remote.amtIp, props, Smcp.AMT, new SimAmt(system));
 		}
 		PastEvent.record(SYSTEMS.values());
 		registry = LocateRegistry.createRegistry(props.getInt("rmi_port", 1099));
