@@ -21,10 +21,6 @@ public class NodeManagerAgent {
 		node = system.nodeManager;
 	}
 
-	public ArrayList<HashMap<String, Object>> getNodeManagerCapabilities() {
-		return new ArrayList<HashMap<String, Object>>(node.capabilities);
-	}
-
 	public ArrayList<IpmiNodeManagerPolicy> getNodeManagerPolicies() {
 		return new ArrayList<IpmiNodeManagerPolicy>(node.policies);
 	}

@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.Map;
 
 import com.syam.amt.AmtFirmware;
 import com.syam.db.framework.Database;
@@ -50,6 +51,16 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 			s.reportData.store(s.guid);
 		if (s.amt != null)
 			registerAmt(s);
+		if (s.nodeManager != null)
+			for (Map<String, Object> c : s.nodeManager.capabilities)
+				try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("MERGE INTO"
+						+ " ipmi_nodemgr_capabilities (guid, limit_domain, policy_type, allowed, min_value, max_value) KEY (guid,"
+						+ " limit_domain, policy_type) VALUES (?, ?, ?, ?, ?, ?)")) {
+					Object[] values = { s.guid, c.get("domain"), c.get("type"), c.get("allowed"), c.get("min"), c.get("max") };
+					for (int i = 0; i < values.length; i++)
+						ps.setObject(i + 1, values[i]);
+					ps.executeUpdate();
+				}
 	}
 
 	/** Stores the facts of the system's AMT firmware and the user and password it accepts. */

@@ -5,7 +5,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.syam.datacenter.IpmiNodeManagerPolicy.EnforceConfig;
 import com.syam.datacenter.IpmiNodeManagerPolicy.PolicyType;
@@ -33,6 +35,26 @@ public class IpmiNodeManagerPolicyDAO {
 	/** @return the system's policies, by id */
 	public static List<IpmiNodeManagerPolicy> getAllPolicies(ManagedSystem system) throws DataAccessException {
 		return query("SELECT * FROM ipmi_nodemgr_policies WHERE guid = ? ORDER BY policy_id", system.getGuid());
+	}
+
+	/** @return the capabilities of the system's node manager, as its agent reported them */
+	public static IpmiNodeManagerCapabilities getCapabilities(ManagedSystem system) throws DataAccessException {
+		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("SELECT limit_domain AS domain,"
+				+ " policy_type AS type, allowed, min_value AS min, max_value AS max FROM ipmi_nodemgr_capabilities WHERE guid = ?")) {
+			ps.setString(1, system.getGuid());
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			try (ResultSet rs = ps.executeQuery()) {
+				while (rs.next()) {
+					Map<String, Object> row = new HashMap<String, Object>();
+					for (String name : new String[] { "domain", "type", "allowed", "min", "max" })
+						row.put(name, rs.getObject(name));
+					rows.add(row);
+				}
+			}
+			return new IpmiNodeManagerCapabilities(system.getGuid(), rows);
+		} catch (SQLException e) {
+			throw new DataAccessException("cannot read the capabilities", e);
+		}
 	}
 
 	/** Stores the policy, in place of the system's policy with its id if there is one. */

@@ -4,19 +4,15 @@ import java.io.IOException;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
+import com.syam.amt.AmtFirmware;
 import com.syam.datacenter.IpmiNodeManagerCapabilities;
 import com.syam.datacenter.IpmiNodeManagerPolicy;
 import com.syam.datacenter.IpmiNodeManagerPolicyDAO;
 import com.syam.db.framework.DataAccessException;
-import com.syam.smcp.Smcp;
-
-import com.syam.amt.AmtFirmware;
-import com.syam.db.framework.DataAccessException;
 import com.syam.db.managedsystems.ManagedSystemsManager;
 import com.syam.ipmi.Bmc;
+import com.syam.smcp.Smcp;
 
 /**
  * A managed system as the database holds it: its address, name, grouping facts, type, the
@@ -195,9 +191,8 @@ public class ManagedSystem {
 	}
 
 	/** @return what the system's node manager supports, as its agent reports it */
-	public IpmiNodeManagerCapabilities getIpmiNodeManagerCapabilities() throws IOException {
-		List<Map<String, Object>> rows = Smcp.call(ipAddress, Smcp.AGENT, "getNodeManagerCapabilities");
-		return new IpmiNodeManagerCapabilities(guid, rows);
+	public IpmiNodeManagerCapabilities getIpmiNodeManagerCapabilities() throws DataAccessException {
+		return IpmiNodeManagerPolicyDAO.getCapabilities(this);
 	}
 
 	/** @return the policies the system's node holds, which the database then holds too */

@@ -194,3 +194,14 @@ CREATE TABLE IF NOT EXISTS amt_firmware (
   kvm_opt_in_timeout INT DEFAULT 60 NOT NULL,
   kvm_tcp_timeout INT DEFAULT 5 NOT NULL
 );
+-- What the node manager of a system allows per limit domain and policy type (how many policies,
+-- the range of their value), as its agent reported it.
+CREATE TABLE IF NOT EXISTS ipmi_nodemgr_capabilities (
+  guid VARCHAR(36) NOT NULL REFERENCES managed_systems(guid) ON DELETE CASCADE,
+  limit_domain VARCHAR(16) NOT NULL,
+  policy_type VARCHAR(16) NOT NULL,
+  allowed INT NOT NULL,
+  min_value INT NOT NULL,
+  max_value INT NOT NULL,
+  PRIMARY KEY (guid, limit_domain, policy_type)
+);
