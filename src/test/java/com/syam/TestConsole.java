@@ -16,7 +16,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.StringJoiner;
 
@@ -92,6 +95,20 @@ public class TestConsole {
 			ps.setString(1, user);
 			ps.setInt(2, group);
 			ps.executeUpdate();
+		}
+	}
+
+	/** @return the first column of the rows the query gives, as text */
+	public static List<String> query(String sql, String... params) throws SQLException {
+		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++)
+				ps.setString(i + 1, params[i]);
+			List<String> values = new ArrayList<String>();
+			try (ResultSet rs = ps.executeQuery()) {
+				while (rs.next())
+					values.add(rs.getString(1));
+			}
+			return values;
 		}
 	}
 

@@ -13,7 +13,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +52,7 @@ class AmtManagementPageTest {
 		amt = system.amt;
 		policies = new ArrayList<AmtCbPolicy>(amt.policies);
 		kvm = amt.kvm;
-		lastEvent = Integer.parseInt(query("SELECT COALESCE(MAX(event_id), 0) FROM events").get(0));
+		lastEvent = Integer.parseInt(TestConsole.query("SELECT COALESCE(MAX(event_id), 0) FROM events").get(0));
 		browser.login("admin", "admin");
 	}
 
@@ -83,21 +82,8 @@ class AmtManagementPageTest {
 		return browser.post(PAGE, all.toArray(new String[0]));
 	}
 
-	private static List<String> query(String sql, String... params) throws SQLException {
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++)
-				ps.setString(i + 1, params[i]);
-			List<String> values = new ArrayList<String>();
-			try (ResultSet rs = ps.executeQuery()) {
-				while (rs.next())
-					values.add(rs.getString(1));
-			}
-			return values;
-		}
-	}
-
 	private List<String> newEvents() throws SQLException {
-		return query("SELECT description FROM events WHERE guid = ? AND event_id > " + lastEvent + " ORDER BY event_id", GUID);
+		return TestConsole.query("SELECT description FROM events WHERE guid = ? AND event_id > " + lastEvent + " ORDER BY event_id", GUID);
 	}
 
 	/** @return the text of the policy rows: name, ID, precedence, state */
@@ -217,7 +203,7 @@ class AmtManagementPageTest {
 		String page = press(3, "Apply KVM Settings", "kvm_password", "Kvm#2024", "monitor", "1", "connection_timeout", "15",
 				"optin_timeout", "120");
 		assertTrue(page.contains("The KVM settings were applied."), page);
-		assertEquals(List.of("Kvm#2024 1 0 120 15"), query("SELECT CONCAT_WS(' ', kvm_password, kvm_monitor, kvm_opt_in,"
+		assertEquals(List.of("Kvm#2024 1 0 120 15"), TestConsole.query("SELECT CONCAT_WS(' ', kvm_password, kvm_monitor, kvm_opt_in,"
 				+ " kvm_opt_in_timeout, kvm_tcp_timeout) FROM amt_firmware WHERE guid = ?", GUID));
 		assertEquals(List.of("Kvm#2024", 1, 0, 120, 15), List.of(amt.kvm.getFszRfbPass(), amt.kvm.getFnDefMonitor(),
 				amt.kvm.getFnEnableOptIn(), amt.kvm.getFnOptInTimeout(), amt.kvm.getFnTcpTimeout()));

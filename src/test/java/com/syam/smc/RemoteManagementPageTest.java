@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +50,7 @@ class RemoteManagementPageTest {
 		saved.watchdogEnabled = state.watchdogEnabled;
 		saved.watchdogTime = state.watchdogTime;
 		saved.watchdogAction = state.watchdogAction;
-		lastEvent = Integer.parseInt(query("SELECT COALESCE(MAX(event_id), 0) FROM events").get(0));
+		lastEvent = Integer.parseInt(TestConsole.query("SELECT COALESCE(MAX(event_id), 0) FROM events").get(0));
 		browser.login("admin", "admin");
 	}
 
@@ -97,22 +96,8 @@ class RemoteManagementPageTest {
 		return ids;
 	}
 
-	/** @return the first column of the rows, as text */
-	private static List<String> query(String sql, String... params) throws SQLException {
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++)
-				ps.setString(i + 1, params[i]);
-			List<String> values = new ArrayList<String>();
-			try (ResultSet rs = ps.executeQuery()) {
-				while (rs.next())
-					values.add(rs.getString(1));
-			}
-			return values;
-		}
-	}
-
 	private List<String> newEvents() throws SQLException {
-		return query("SELECT description FROM events WHERE guid = ? AND event_id > " + lastEvent + " ORDER BY event_id", WEB01);
+		return TestConsole.query("SELECT description FROM events WHERE guid = ? AND event_id > " + lastEvent + " ORDER BY event_id", WEB01);
 	}
 
 	@Test
@@ -198,7 +183,7 @@ class RemoteManagementPageTest {
 	@Test
 	void ipmiOverLanStoresCredentialsConnectsControlsTheChassisAndTheWatchdog() throws Exception {
 		press(3, "Apply", "ipmiUsername", "admin", "ipmiPassword", "wrong", "ipmiIp", "127.0.1.2");
-		assertEquals(List.of("wrong"), query("SELECT bmc_password FROM managed_systems WHERE guid = ?", WEB01));
+		assertEquals(List.of("wrong"), TestConsole.query("SELECT bmc_password FROM managed_systems WHERE guid = ?", WEB01));
 		assertTrue(browser.get(PAGE).contains("name='ipmiPassword' value='wrong'"));
 		String page = press(3, "Connect");
 		assertTrue(page.contains("The operation Connect failed: the BMC did not accept the user name or password.")
