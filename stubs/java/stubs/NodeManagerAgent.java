@@ -22,7 +22,7 @@ public class NodeManagerAgent {
 	}
 
 	public ArrayList<IpmiNodeManagerPolicy> getNodeManagerPolicies() {
-		return new ArrayList<IpmiNodeManagerPolicy>(node.policies);
+		return node == null ? new ArrayList<IpmiNodeManagerPolicy>() : new ArrayList<IpmiNodeManagerPolicy>(node.policies);
 	}
 
 	/** Sets the policy, in place of the one with its id if there is one. */

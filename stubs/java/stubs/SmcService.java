@@ -4,6 +4,7 @@ import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Map;
@@ -31,22 +32,28 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 	public SmcService() throws RemoteException {
 	}
 
-	/** Stores the system's row and its report data, as the server does when its agent reports in. */
-	public static void register(SimSystem s) throws SQLException {
+	/**
+	 * Stores the system's row and its report data, as the server does when its agent reports in; the settings that the
+	 * pages save (Wake-on-LAN, BMC, AMT address) are stored only for a system that is not in the database yet.
+	 */
+	public static void register(SimSystem s) throws SQLException, RemoteException {
+		boolean known = known("managed_systems", s.guid);
+		RemoteState r = s.remote;
 		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("MERGE INTO managed_systems"
 				+ " (guid, ip_address, system_name, operating_system, location, system_function, system_type, system_status,"
 				+ " subsystem_status, serverboard_status, network_status, storage_status, software_status,"
-				+ " wol_ip_address, wol_subnet_mask, wol_mac_address, bmc_ip_address, bmc_user_name, bmc_password,"
-				+ " bmc_management_url, amt_ip_address, supports_dash, supports_real_dash, ipmi_nodemgr_version)"
-				+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
-			RemoteState r = s.remote;
+				+ " bmc_management_url, supports_dash, supports_real_dash, ipmi_nodemgr_version)"
+				+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
 			Object[] values = { s.guid, s.ip, s.name, s.os, s.location, s.function, s.type, s.status, s.system, s.hardware,
-					s.network, s.storage, s.software, r.wolIp, r.wolMask, r.mac, r.bmcIp, r.bmcUser, r.bmcPassword, r.bmcUrl,
-					r.amtIp, r.dash, r.realDash, s.nodeManager == null ? null : s.nodeManager.version };
+					s.network, s.storage, s.software, r.bmcUrl, r.dash, r.realDash, s.nodeManager == null ? null : s.nodeManager.version };
 			for (int i = 0; i < values.length; i++)
 				ps.setObject(i + 1, values[i]);
 			ps.executeUpdate();
 		}
+		if (!known)
+			update("UPDATE managed_systems SET wol_ip_address = ?, wol_subnet_mask = ?, wol_mac_address = ?, bmc_ip_address = ?,"
+					+ " bmc_user_name = ?, bmc_password = ?, amt_ip_address = ? WHERE guid = ?", r.wolIp, r.wolMask, r.mac, r.bmcIp,
+					r.bmcUser, r.bmcPassword, r.amtIp, s.guid);
 		if (s.reportData != null)
 			s.reportData.store(s.guid);
 		if (s.amt != null)
@@ -63,19 +70,32 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 				}
 	}
 
-	/** Stores the facts of the system's AMT firmware and the user and password it accepts. */
-	private static void registerAmt(SimSystem s) throws SQLException {
+	/** Stores the facts of the system's AMT firmware, and the user and password it accepts when it is not in the database yet. */
+	private static void registerAmt(SimSystem s) throws SQLException, RemoteException {
+		boolean known = known("amt_firmware", s.guid);
+		AmtState a = s.amt;
 		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("MERGE INTO amt_firmware"
-				+ " (guid, user_name, password, host_interface, kvm_possible, enterprise_mode, tls, hw_crypto, sol, ider, fw_update,"
+				+ " (guid, host_interface, kvm_possible, enterprise_mode, tls, hw_crypto, sol, ider, fw_update,"
 				+ " network_interface, link_up, bios_version, provisioning_state, module_descriptions, module_versions)"
-				+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
-			AmtState a = s.amt;
-			Object[] values = { s.guid, a.user, a.password, a.hostInterface, a.kvmPossible, a.enterpriseMode, a.tls, a.hwCrypto,
+				+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+			Object[] values = { s.guid, a.hostInterface, a.kvmPossible, a.enterpriseMode, a.tls, a.hwCrypto,
 					a.sol, a.ider, a.fwUpdate, a.networkInterface, a.linkUp, a.biosVersion, a.provisioningState,
 					a.modules.keySet().toArray(new String[0]), a.modules.values().toArray(new String[0]) };
 			for (int i = 0; i < values.length; i++)
 				ps.setObject(i + 1, values[i]);
 			ps.executeUpdate();
+		}
+		if (!known)
+			update("UPDATE amt_firmware SET user_name = ?, password = ? WHERE guid = ?", a.user, a.password, s.guid);
+	}
+
+	/** @return whether the table has a row of the system */
+	private static boolean known(String table, String guid) throws SQLException {
+		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("SELECT 1 FROM " + table + " WHERE guid = ?")) {
+			ps.setString(1, guid);
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next();
+			}
 		}
 	}
 

@@ -23,4 +23,13 @@ class LoginTest {
 		assertTrue(browser.login(" ", "admin").contains("not correct"));
 		assertTrue(browser.get("/index.jsp").contains("name=\"password\""), "still not logged in");
 	}
+
+	@Test
+	void pagesOpenedWithoutASessionShowTheLoginPage() {
+		TestConsole.Browser browser = new TestConsole.Browser();
+		for (String page : new String[] { "/syam/EventLog", "/datacenter_management.jsp", "/datacenter_editpolicy.jsp" }) {
+			assertTrue(browser.get(page).contains("name=\"password\""), page);
+			assertEquals(200, browser.last.statusCode(), page);
+		}
+	}
 }

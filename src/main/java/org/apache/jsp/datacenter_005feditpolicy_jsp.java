@@ -148,6 +148,7 @@ public final class datacenter_005feditpolicy_jsp extends org.apache.jasper.runti
 		if (session.getAttribute("username")==null || "".equals(((String)session.getAttribute("username")).trim())) {
 			RequestDispatcher dispatcher = application.getRequestDispatcher("/login.jsp");
 			dispatcher.forward(request, response);
+			return;
 		}
 	}
    // DO LOGIN CHECK

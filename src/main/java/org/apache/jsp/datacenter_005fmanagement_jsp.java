@@ -154,6 +154,7 @@ public final class datacenter_005fmanagement_jsp extends org.apache.jasper.runti
 if (true) {
       if (session.getAttribute("username") == null || "".equals(((String)session.getAttribute("username")).trim())) {
         application.getRequestDispatcher("/login.jsp").forward(request, response);
+        return;
       }
 }
 

@@ -132,6 +132,7 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
 		if(userName==null || "".equals( userName.trim() )) {
 			/* return to login page */
 			application.getRequestDispatcher("/login.jsp").forward(request, response);
+			return;
 		}
 	}
 

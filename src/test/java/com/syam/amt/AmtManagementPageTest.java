@@ -57,7 +57,7 @@ class AmtManagementPageTest {
 	}
 
 	@AfterEach
-	void restoreTheState() throws SQLException {
+	void restoreTheState() throws Exception {
 		system.remote.on = true;
 		amt.policies = policies;
 		amt.kvm = kvm;
@@ -67,6 +67,10 @@ class AmtManagementPageTest {
 		try (Connection con = Database.getConnection()) {
 			PreparedStatement ps = con.prepareStatement("DELETE FROM events WHERE event_id > ?");
 			ps.setInt(1, lastEvent);
+			ps.executeUpdate();
+			ps = con.prepareStatement("UPDATE managed_systems SET amt_ip_address = ? WHERE guid = ?");
+			ps.setString(1, system.remote.amtIp);
+			ps.setString(2, GUID);
 			ps.executeUpdate();
 			ps = con.prepareStatement("DELETE FROM amt_firmware WHERE guid = ?");
 			ps.setString(1, GUID);
@@ -96,7 +100,7 @@ class AmtManagementPageTest {
 	}
 
 	@Test
-	void theConfigurationShowsTheFirmwareAndApplyStoresTheConnection() throws SQLException {
+	void theConfigurationShowsTheFirmwareAndApplyStoresTheConnection() throws Exception {
 		String page = browser.get(PAGE);
 		assertTrue(page.contains("Remote Management : desk-anna (127.0.0.3)") && page.contains("selectTab(3);\">KVM</a>"), page);
 		assertTrue(page.contains("Enterprise Mode:</td>\n                <td class=\"remoteValue\">Enabled<")
@@ -107,6 +111,7 @@ class AmtManagementPageTest {
 				&& page.contains("\"remoteLabel\">VendorID:</td>\n\t\t\t\t\t<td class=\"remoteValue\">8086<"), page);
 
 		press(0, "Apply", "amtIp", "127.0.0.33", "amtUserName", "operator", "amtPassword", "Secret-1");
+		SmcService.register(system); // as at the next start
 		page = browser.get(PAGE);
 		assertTrue(page.contains("name='amtIp' value='127.0.0.33'") && page.contains("name='amtUserName' value='operator'")
 				&& page.contains("name='amtPassword' value='Secret-1'"), page);

@@ -162,4 +162,10 @@ class DataCenterPagesTest {
 					+ " class='health3'>Not reporting</span>") && !shown.contains("<form"), shown);
 		}
 	}
+
+	@Test
+	void aSystemWithoutANodeManagerShowsThatItHasNoPolicies() {
+		String page = TestConsole.admin().get("/datacenter_management.jsp?guid=6A1F0C52-9E3B-4D27-8F41-0B7D2C9E5A13");
+		assertTrue(page.contains("This system does not support power policies.") && !page.contains("cannot be reached"), page);
+	}
 }

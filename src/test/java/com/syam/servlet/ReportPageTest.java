@@ -76,6 +76,9 @@ class ReportPageTest {
 		assertTrue(post(browser, "csv", "4", "grouptype", "1", "grouptype1", "1", "group", "13", "filter2", "f2enabled", "f2_andor",
 				"0").contains("Please choose AND or OR"));
 		assertEquals("nb-tom", names(post(browser, "csv", "0", "reportOn", "1", "ip", "127.0.0.4")));
+		// application utilization, filter 2 on the machine name (a code of the local-alert list the page leaves on offer)
+		assertEquals("Microsoft Office,Zoom", names(post(browser, "csv", "8", "sortkey", "1", "grouptype", "1", "group", "13", "filter2", "f2enabled", "f2_andor", "1",
+				"grouptype2", "1", "group2", "15", "f2_r", "1", "subGroup2_txt", "nb")));
 		assertEquals("tom,anna,root", names(post(browser, "csv", "6", "qtime", "0", "sortkey", "5")));
 		// from 4.5 days ago to 2.2 days ago, and the day after it
 		long now = System.currentTimeMillis(), day = 86400000L;

@@ -55,7 +55,7 @@ class RemoteManagementPageTest {
 	}
 
 	@AfterEach
-	void restoreTheState() throws SQLException {
+	void restoreTheState() throws Exception {
 		state.sel = saved.sel;
 		state.selErased = saved.selErased;
 		state.on = true;

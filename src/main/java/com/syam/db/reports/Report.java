@@ -284,8 +284,10 @@ public class Report {
 
 		/** @return the row's field that the filter's column code names for the report type */
 		private String field() {
+			if (second && code >= 14 && code <= 17)
+				return new String[] { "ip_address", "machine_name", "user_name", "domain" }[code - 14];
 			if (type == 7)
-				return !second ? "kind" : new String[] { "ip_address", "machine_name", "user_name", "domain" }[code - 14];
+				return "kind";
 			if (!second && (type == 6 && code == 13 || type == 8 && code == 16))
 				return "user_name";
 			if (!second && type == 6 && code == 14)
