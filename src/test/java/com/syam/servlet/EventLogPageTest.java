@@ -208,4 +208,14 @@ class EventLogPageTest {
 		String page = report(browser, "gen-html", "reportOn", "1", "ip", "127.0.0.300");
 		assertTrue(page.contains("<div class='errorMsg'>An error occurred: Please enter a valid IP address.</div>"), page);
 	}
+
+	@Test
+	void theProcessPopupOfAPerformanceEventShowsItsProcess() {
+		TestConsole.Browser browser = TestConsole.admin();
+		Matcher link = Pattern.compile("viewProcesses\\((\\d+), 512\\)").matcher(report(browser, "gen-html", "eventCategory", "5"));
+		assertTrue(link.find());
+		String popup = browser.get("/syam/ProcessList?eventid=" + link.group(1) + "&restype=512");
+		assertTrue(popup.contains("<tr><td>w3wp.exe</td><td>12</td><td>3500000</td></tr>"), popup);
+		assertTrue(browser.get("/syam/ProcessList?eventid=x").contains("No events match the selected criteria."));
+	}
 }
