@@ -1,18 +1,20 @@
 package stubs;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
  * Stand-in: the DASH firmware of a simulated system, reached at the system's address: sessions
- * opened with its user and password, power state and control, USB image redirection, and a
- * serial-over-LAN console, a TCP port (any free one, on every address of this machine) that
- * sends the text the system prints.
+ * opened with its user and password, power state and control, USB image redirection (the image
+ * read through its URL), and a serial-over-LAN console, a TCP port (any free one, on every
+ * address of this machine) that sends the text the system prints.
  */
 public class DashFirmware {
 
@@ -68,9 +70,15 @@ public class DashFirmware {
 		}
 	}
 
-	/** Redirects the image at the URL to the system as a USB drive; "" ends the redirection. */
+	/** Redirects the image at the URL to the system as a USB drive, refusing one it cannot read; "" ends the redirection. */
 	public void redirectUsb(int session, String url) {
 		check(session);
+		if (!url.isEmpty())
+			try (InputStream in = new URL(url).openStream()) {
+				in.readAllBytes();
+			} catch (IOException e) {
+				throw new IllegalArgumentException("cannot read the image " + url, e);
+			}
 		system.dash.usbImage = url;
 	}
 

@@ -1,7 +1,6 @@
 package stubs;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -72,7 +71,7 @@ public class SimAmt {
 	public int openSolSession(String user, String password) throws IOException {
 		check(user, password);
 		if (sol == null) {
-			ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+			ServerSocket server = new ServerSocket(0);
 			Thread serve = new Thread(() -> serve(server), "stand-in SOL of " + system.name);
 			serve.setDaemon(true);
 			serve.start();

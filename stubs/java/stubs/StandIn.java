@@ -24,7 +24,7 @@ import com.syam.smcp.Smcp;
 /**
  * Stand-in for the managed network and the SMC server that commands it: simulates the systems of
  * stubs/systems on their loopback addresses, answers their services' requests, binds the SMC
- * service in an RMI registry and registers the systems in the database.
+ * service in an RMI registry, registers the systems in the database and serves the DASH USB images.
  */
 public class StandIn {
 
@@ -69,6 +69,7 @@ public class StandIn {
 				listen(system.remote.amtIp, props, Smcp.AMT, new SimAmt(system));
 		}
 		PastEvent.record(SYSTEMS.values());
+		ImageFiles.serve(new File(props.getProperty("dashiso")));
 		registry = LocateRegistry.createRegistry(props.getInt("rmi_port", 1099));
 		registry.rebind("SmcService", new SmcService());
 	}

@@ -138,7 +138,11 @@ public class DashServlet extends HttpServlet {
 			return new DashReturn(1, "Choose power on or power reset.");
 		String image = request.getParameter("enableusb") != null && request.getParameter("usbimage") != null
 				? request.getParameter("usbimage") : "";
-		call(connection, "redirectUsb", image);
+		try {
+			call(connection, "redirectUsb", image);
+		} catch (IllegalArgumentException e) {
+			return new DashReturn(1, "The DASH device cannot read the USB image.");
+		}
 		if (image.isEmpty())
 			request.getSession().removeAttribute("solUsbImage");
 		else

@@ -159,6 +159,8 @@ class DashPageTest {
 		page = browser.get("/syam/DASH");
 		assertTrue(page.contains("name=\"enableusb\" checked='checked'"));
 		assertTrue(page.contains("<option value=\"" + image + "\" selected>"));
+		page = sendCommand("powerctrl", "powerreset", "enableusb", "on", "usbimage", image.replace(option.group(2), "removed.iso"));
+		assertTrue(page.contains("The DASH device cannot read the USB image.") && system.dash.usbImage.equals(image), page);
 	}
 
 	@Test
