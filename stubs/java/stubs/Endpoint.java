@@ -17,14 +17,12 @@ import com.syam.smcp.Smcp;
 public class Endpoint extends Thread {
 
 	private final DatagramSocket socket;
-	private final InetSocketAddress address;
 	private final Object[] handlers;
 
 	public Endpoint(String ip, int port, Object... handlers) throws IOException {
 		super("stand-in " + ip + ":" + port);
 		this.handlers = handlers;
-		address = new InetSocketAddress(ip, port);
-		socket = new DatagramSocket(address);
+		socket = new DatagramSocket(new InetSocketAddress(ip, port));
 		setDaemon(true);
 		start();
 	}
@@ -66,10 +64,5 @@ public class Endpoint extends Thread {
 	/** Stops answering: the port is closed. */
 	public void close() {
 		socket.close();
-	}
-
-	/** @return a new endpoint at the address and port of this closed one, with its handlers */
-	public Endpoint reopen() throws IOException {
-		return new Endpoint(address.getHostString(), address.getPort(), handlers);
 	}
 }

@@ -59,8 +59,7 @@ public class StandIn {
 		for (SimSystem system : SYSTEMS.values()) {
 			SmcService.register(system);
 			if (system.agent)
-				listen(system.ip, props, Smcp.AGENT, new Agent(system), new RemoteAgent(system),
-						new GpsAgent(system), new BiosAgent(system), new RaidAgent(system), new NodeManagerAgent(system));
+				startAgent(system);
 			if (system.remote.bmcIp != null)
 				listen(system.remote.bmcIp, props, Smcp.BMC, new SimBmc(system));
 			if (system.dash != null)
@@ -72,6 +71,12 @@ public class StandIn {
 		ImageFiles.serve(new File(props.getProperty("dashiso")));
 		registry = LocateRegistry.createRegistry(props.getInt("rmi_port", 1099));
 		registry.rebind("SmcService", new SmcService());
+	}
+
+	/** Starts the system's agent, whose requests the handlers of its parts answer. */
+	public static void startAgent(SimSystem system) throws IOException {
+		listen(system.ip, new FilesystemSyamProperties(), Smcp.AGENT, new Agent(system), new RemoteAgent(system),
+				new GpsAgent(system), new BiosAgent(system), new RaidAgent(system), new NodeManagerAgent(system));
 	}
 
 	private static void listen(String ip, SyamProperties props, String service, Object... handlers) throws IOException {

@@ -91,7 +91,7 @@ class ManagedSystemsPageTest {
 		try {
 			assertTrue(browser.get("/managed_systems.jsp?mode=sml").contains("The agent on this system cannot be reached"));
 		} finally {
-			StandIn.ENDPOINTS.put("127.0.0.1 agent_port", agent.reopen());
+			StandIn.startAgent(StandIn.SYSTEMS.get("127.0.0.1"));
 		}
 	}
 }
