@@ -2,7 +2,7 @@ package stubs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
+import java.util.Arrays;
 import java.util.Map;
 
 import com.syam.agent.RaidController;
@@ -50,7 +50,7 @@ public class Agent {
 	public ArrayList<ResourceClassDefault> getResourceClasses(int mask) {
 		ArrayList<ResourceClassDefault> classes = new ArrayList<ResourceClassDefault>();
 		if ((mask & 2048) != 0 && system.raid != null)
-			classes.add(new ResourceClassDefault(new ArrayList<Object>(List.of(new RaidController(system.raid.instanceId)))));
+			classes.add(new ResourceClassDefault(new ArrayList<Object>(Arrays.asList(new RaidController(system.raid.instanceId)))));
 		if (system.nodeManager != null)
 			for (Map.Entry<Integer, ArrayList<Sensor>> sensors : system.nodeManager.sensors.entrySet())
 				if ((mask & sensors.getKey()) != 0)

@@ -28,8 +28,10 @@ public class NodeManagerAgent {
 	/** Sets the policy, in place of the one with its id if there is one. */
 	public SetPolicyStatus setNodeManagerPolicy(IpmiNodeManagerPolicy policy) {
 		HashMap<String, Object> capability = capability(policy, policy.getPolicyType());
-		long others = node.policies.stream().filter(p -> p.getId() != policy.getId() && p.getLimitDomain() == policy.getLimitDomain()
-				&& p.getPolicyType() == policy.getPolicyType()).count();
+		int others = 0;
+		for (IpmiNodeManagerPolicy p : node.policies)
+			if (p.getId() != policy.getId() && p.getLimitDomain() == policy.getLimitDomain() && p.getPolicyType() == policy.getPolicyType())
+				others++;
 		if (capability == null || others >= value(capability, "allowed"))
 			return SetPolicyStatus.TooManyPolicies;
 		HashMap<String, Object> power = capability(policy, PolicyType.Power);

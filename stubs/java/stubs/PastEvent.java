@@ -8,6 +8,7 @@ import java.sql.Timestamp;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -44,19 +45,22 @@ public class PastEvent {
 				for (PastEvent event : system.history)
 					events.add(new SimpleEntry<SimSystem, PastEvent>(system, event));
 			}
-			events.sort(Comparator.comparingDouble((Map.Entry<SimSystem, PastEvent> e) -> -e.getValue().hoursAgo));
-			PreparedStatement ps = con.prepareStatement("INSERT INTO events (guid, ip_address, host_name, category, resource_type,"
-					+ " health, event_time, description, usage_percent, process_name, process_cpu, process_mem)"
-					+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+			Collections.sort(events, new Comparator<Map.Entry<SimSystem, PastEvent>>() {
+				public int compare(Map.Entry<SimSystem, PastEvent> a, Map.Entry<SimSystem, PastEvent> b) {
+					return Double.compare(b.getValue().hoursAgo, a.getValue().hoursAgo);
+				}
+			});
 			long now = System.currentTimeMillis();
 			for (Map.Entry<SimSystem, PastEvent> entry : events) {
 				SimSystem s = entry.getKey();
 				PastEvent e = entry.getValue();
 				Object[] values = { s.guid, s.ip, s.name, e.category, e.resourceType, e.health,
 						new Timestamp(now - (long) (e.hoursAgo * 3600000)), e.description, e.usage, e.process, e.processCpu, e.processMem };
-				for (int i = 0; i < values.length; i++)
-					ps.setObject(i + 1, values[i]);
-				ps.executeUpdate();
+				try (PreparedStatement ps = Database.prepare(con, "INSERT INTO events (guid, ip_address, host_name, category,"
+						+ " resource_type, health, event_time, description, usage_percent, process_name, process_cpu, process_mem)"
+						+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", values)) {
+					ps.executeUpdate();
+				}
 			}
 		}
 	}

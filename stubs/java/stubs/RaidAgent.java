@@ -56,14 +56,20 @@ public class RaidAgent {
 				int data = dataDisks(level, r.arrays.get(a).size());
 				capacities[level] = data == 0 ? -1 : (int) (data * free(r, a));
 			}
-			final int array = a;
-			arrays.add(new RaidPhysicalArray(r.arrays.get(a).size(), capacities, r.drives.stream().noneMatch(d -> d.array == array)));
+			boolean empty = true;
+			for (SimRaid.Drive d : r.drives)
+				if (d.array == a)
+					empty = false;
+			arrays.add(new RaidPhysicalArray(r.arrays.get(a).size(), capacities, empty));
 		}
 		c.put("physicalArrays", arrays);
 		ArrayList<RaidLogicalDrive> drives = new ArrayList<RaidLogicalDrive>();
 		for (SimRaid.Drive d : r.drives) {
 			List<Integer> members = r.arrays.get(d.array);
-			int status = members.stream().anyMatch(i -> r.disks.get(i).status == 5) ? 1 : 0;
+			int status = 0;
+			for (int i : members)
+				if (r.disks.get(i).status == 5)
+					status = 1;
 			drives.add(new RaidLogicalDrive(status, d.level, d.capacity, members.size(), d.caching, d.stripe, d.array, true, 100, 100, 100));
 		}
 		c.put("logicalDrives", drives);
@@ -106,9 +112,9 @@ public class RaidAgent {
 		r.disks.get(disk).status = 1;
 	}
 
-	public void createPhysicalArray(int instanceId, int[] disks) throws AgentConfigureException {
+	public void createPhysicalArray(int instanceId, ArrayList<Integer> disks) throws AgentConfigureException {
 		SimRaid r = raid(instanceId);
-		if (disks.length == 0)
+		if (disks.isEmpty())
 			throw new AgentConfigureException("no disk chosen");
 		List<Integer> members = new ArrayList<Integer>();
 		for (int disk : disks) {
@@ -180,7 +186,9 @@ public class RaidAgent {
 	/** @return the MB still free on each disk of the array */
 	private static long free(SimRaid r, int array) {
 		List<Integer> members = r.arrays.get(array);
-		long free = members.stream().mapToLong(i -> r.disks.get(i).capacity).min().orElse(0);
+		long free = members.isEmpty() ? 0 : Long.MAX_VALUE;
+		for (int i : members)
+			free = Math.min(free, r.disks.get(i).capacity);
 		for (SimRaid.Drive d : r.drives)
 			if (d.array == array) {
 				int data = dataDisks(d.level, members.size());

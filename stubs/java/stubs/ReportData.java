@@ -92,9 +92,7 @@ public class ReportData {
 	}
 
 	private static void insert(Connection con, String sql, Object... values) throws SQLException {
-		try (PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++)
-				ps.setObject(i + 1, values[i]);
+		try (PreparedStatement ps = Database.prepare(con, sql, values)) {
 			ps.executeUpdate();
 		}
 	}

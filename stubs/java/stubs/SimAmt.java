@@ -71,8 +71,12 @@ public class SimAmt {
 	public int openSolSession(String user, String password) throws IOException {
 		check(user, password);
 		if (sol == null) {
-			ServerSocket server = new ServerSocket(0);
-			Thread serve = new Thread(() -> serve(server), "stand-in SOL of " + system.name);
+			final ServerSocket server = new ServerSocket(0);
+			Thread serve = new Thread("stand-in SOL of " + system.name) {
+				public void run() {
+					serve(server);
+				}
+			};
 			serve.setDaemon(true);
 			serve.start();
 			sol = server;

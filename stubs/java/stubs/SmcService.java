@@ -36,22 +36,17 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 	 * Stores the system's row and its report data, as the server does when its agent reports in; the settings that the
 	 * pages save (Wake-on-LAN, BMC, AMT address) are stored only for a system that is not in the database yet.
 	 */
-	public static void register(SimSystem s) throws SQLException, RemoteException {
+	public static void register(SimSystem s) throws SQLException {
 		boolean known = known("managed_systems", s.guid);
 		RemoteState r = s.remote;
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("MERGE INTO managed_systems"
-				+ " (guid, ip_address, system_name, operating_system, location, system_function, system_type, system_status,"
-				+ " subsystem_status, serverboard_status, network_status, storage_status, software_status,"
+		Database.update("MERGE INTO managed_systems (guid, ip_address, system_name, operating_system, location, system_function,"
+				+ " system_type, system_status, subsystem_status, serverboard_status, network_status, storage_status, software_status,"
 				+ " bmc_management_url, supports_dash, supports_real_dash, ipmi_nodemgr_version)"
-				+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
-			Object[] values = { s.guid, s.ip, s.name, s.os, s.location, s.function, s.type, s.status, s.system, s.hardware,
-					s.network, s.storage, s.software, r.bmcUrl, r.dash, r.realDash, s.nodeManager == null ? null : s.nodeManager.version };
-			for (int i = 0; i < values.length; i++)
-				ps.setObject(i + 1, values[i]);
-			ps.executeUpdate();
-		}
+				+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", s.guid, s.ip, s.name, s.os, s.location,
+				s.function, s.type, s.status, s.system, s.hardware, s.network, s.storage, s.software, r.bmcUrl, r.dash, r.realDash,
+				s.nodeManager == null ? null : s.nodeManager.version);
 		if (!known)
-			update("UPDATE managed_systems SET wol_ip_address = ?, wol_subnet_mask = ?, wol_mac_address = ?, bmc_ip_address = ?,"
+			Database.update("UPDATE managed_systems SET wol_ip_address = ?, wol_subnet_mask = ?, wol_mac_address = ?, bmc_ip_address = ?,"
 					+ " bmc_user_name = ?, bmc_password = ?, amt_ip_address = ? WHERE guid = ?", r.wolIp, r.wolMask, r.mac, r.bmcIp,
 					r.bmcUser, r.bmcPassword, r.amtIp, s.guid);
 		if (s.reportData != null)
@@ -60,42 +55,30 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 			registerAmt(s);
 		if (s.nodeManager != null)
 			for (Map<String, Object> c : s.nodeManager.capabilities)
-				try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("MERGE INTO"
-						+ " ipmi_nodemgr_capabilities (guid, limit_domain, policy_type, allowed, min_value, max_value) KEY (guid,"
-						+ " limit_domain, policy_type) VALUES (?, ?, ?, ?, ?, ?)")) {
-					Object[] values = { s.guid, c.get("domain"), c.get("type"), c.get("allowed"), c.get("min"), c.get("max") };
-					for (int i = 0; i < values.length; i++)
-						ps.setObject(i + 1, values[i]);
-					ps.executeUpdate();
-				}
+				Database.update("MERGE INTO ipmi_nodemgr_capabilities (guid, limit_domain, policy_type, allowed, min_value, max_value)"
+						+ " KEY (guid, limit_domain, policy_type) VALUES (?, ?, ?, ?, ?, ?)", s.guid, c.get("domain"), c.get("type"),
+						c.get("allowed"), c.get("min"), c.get("max"));
 	}
 
 	/** Stores the facts of the system's AMT firmware, and the user and password it accepts when it is not in the database yet. */
-	private static void registerAmt(SimSystem s) throws SQLException, RemoteException {
+	private static void registerAmt(SimSystem s) throws SQLException {
 		boolean known = known("amt_firmware", s.guid);
 		AmtState a = s.amt;
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("MERGE INTO amt_firmware"
-				+ " (guid, host_interface, kvm_possible, enterprise_mode, tls, hw_crypto, sol, ider, fw_update,"
-				+ " network_interface, link_up, bios_version, provisioning_state, module_descriptions, module_versions)"
-				+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
-			Object[] values = { s.guid, a.hostInterface, a.kvmPossible, a.enterpriseMode, a.tls, a.hwCrypto,
-					a.sol, a.ider, a.fwUpdate, a.networkInterface, a.linkUp, a.biosVersion, a.provisioningState,
-					a.modules.keySet().toArray(new String[0]), a.modules.values().toArray(new String[0]) };
-			for (int i = 0; i < values.length; i++)
-				ps.setObject(i + 1, values[i]);
-			ps.executeUpdate();
-		}
+		Database.update("MERGE INTO amt_firmware (guid, host_interface, kvm_possible, enterprise_mode, tls, hw_crypto, sol, ider,"
+				+ " fw_update, network_interface, link_up, bios_version, provisioning_state, module_descriptions, module_versions)"
+				+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", s.guid, a.hostInterface, a.kvmPossible,
+				a.enterpriseMode, a.tls, a.hwCrypto, a.sol, a.ider, a.fwUpdate, a.networkInterface, a.linkUp, a.biosVersion,
+				a.provisioningState, a.modules.keySet().toArray(new String[0]), a.modules.values().toArray(new String[0]));
 		if (!known)
-			update("UPDATE amt_firmware SET user_name = ?, password = ? WHERE guid = ?", a.user, a.password, s.guid);
+			Database.update("UPDATE amt_firmware SET user_name = ?, password = ? WHERE guid = ?", a.user, a.password, s.guid);
 	}
 
 	/** @return whether the table has a row of the system */
 	private static boolean known(String table, String guid) throws SQLException {
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("SELECT 1 FROM " + table + " WHERE guid = ?")) {
-			ps.setString(1, guid);
-			try (ResultSet rs = ps.executeQuery()) {
-				return rs.next();
-			}
+		try (Connection con = Database.getConnection();
+				PreparedStatement ps = Database.prepare(con, "SELECT 1 FROM " + table + " WHERE guid = ?", guid);
+				ResultSet rs = ps.executeQuery()) {
+			return rs.next();
 		}
 	}
 
@@ -148,10 +131,8 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 	}
 
 	private static void update(String sql, String... values) throws RemoteException {
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++)
-				ps.setString(i + 1, values[i]);
-			ps.executeUpdate();
+		try {
+			Database.update(sql, (Object[]) values);
 		} catch (SQLException e) {
 			throw new RemoteException("cannot store the change", e);
 		}
@@ -159,16 +140,10 @@ public class SmcService extends UnicastRemoteObject implements SmcServiceInterfa
 
 	/** Stores an event of the system (category and health as the events table names them). */
 	static void event(SimSystem s, int category, int health, String description) throws RemoteException {
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("INSERT INTO events"
-				+ " (guid, ip_address, host_name, category, health, event_time, description) VALUES (?, ?, ?, ?, ?, ?, ?)")) {
-			ps.setString(1, s.guid);
-			ps.setString(2, s.ip);
-			ps.setString(3, s.name);
-			ps.setInt(4, category);
-			ps.setInt(5, health);
-			ps.setTimestamp(6, new Timestamp(System.currentTimeMillis()));
-			ps.setString(7, description);
-			ps.executeUpdate();
+		try {
+			Database.update("INSERT INTO events (guid, ip_address, host_name, category, health, event_time, description)"
+					+ " VALUES (?, ?, ?, ?, ?, ?, ?)", s.guid, s.ip, s.name, category, health, new Timestamp(System.currentTimeMillis()),
+					description);
 		} catch (SQLException e) {
 			throw new RemoteException("cannot store the event", e);
 		}

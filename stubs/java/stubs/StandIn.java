@@ -50,7 +50,9 @@ public class StandIn {
 		List<SimSystem> systems = gson.fromJson(read(new File(dir, "systems.json")), new TypeToken<List<SimSystem>>() {}.getType());
 		for (SimSystem system : systems)
 			SYSTEMS.put(system.ip, system);
-		for (File file : dir.listFiles((d, name) -> name.endsWith(".json") && !name.equals("systems.json"))) {
+		for (File file : dir.listFiles()) {
+			if (!file.getName().endsWith(".json") || file.getName().equals("systems.json"))
+				continue;
 			Field field = SimSystem.class.getField(file.getName().replace(".json", ""));
 			Map<String, JsonElement> values = gson.fromJson(read(file), new TypeToken<Map<String, JsonElement>>() {}.getType());
 			for (Map.Entry<String, JsonElement> value : values.entrySet())

@@ -82,7 +82,10 @@ public class RaidController implements Serializable {
 
 	/** Creates a physical array of the disks chosen with {@link RaidPhysicalDisk#markForCreate()}. */
 	public void createPhysicalArray(String ip) throws IOException, AgentConfigureException {
-		int[] disks = physicalDisks.stream().filter(d -> d.markedForCreate).mapToInt(RaidPhysicalDisk::getPhysicalDiskIndex).toArray();
+		ArrayList<Integer> disks = new ArrayList<Integer>();
+		for (RaidPhysicalDisk d : physicalDisks)
+			if (d.markedForCreate)
+				disks.add(d.getPhysicalDiskIndex());
 		call(ip, "createPhysicalArray", instanceId, disks);
 	}
 

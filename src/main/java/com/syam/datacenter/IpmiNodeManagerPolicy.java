@@ -182,7 +182,7 @@ public class IpmiNodeManagerPolicy implements Serializable {
 	public String getScheduleString(ModeResourceBundle bundle) {
 		if (enforceConfig == EnforceConfig.Always)
 			return bundle.getString("datacenter_policy_schedule_always");
-		String days = enforceDays == 0b1111111 ? "everyday" : enforceDays == 0b0111110 ? "weekdays" : "weekends";
+		String days = enforceDays == 0x7F ? "everyday" : enforceDays == 0x3E ? "weekdays" : "weekends";
 		return String.format("%02d:%02d - %02d:%02d ", startHour, startMinute, endHour, endMinute)
 				+ bundle.getString("datacenter_policy_schedule_" + days);
 	}

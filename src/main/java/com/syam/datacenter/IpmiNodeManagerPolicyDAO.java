@@ -59,8 +59,8 @@ public class IpmiNodeManagerPolicyDAO {
 
 	/** Stores the policy, in place of the system's policy with its id if there is one. */
 	public static void savePolicy(IpmiNodeManagerPolicy policy) throws DataAccessException {
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement(MERGE)) {
-			merge(ps, policy);
+		try (Connection con = Database.getConnection()) {
+			merge(con, policy);
 		} catch (SQLException e) {
 			throw new DataAccessException("cannot store the policy", e);
 		}
@@ -81,12 +81,10 @@ public class IpmiNodeManagerPolicyDAO {
 	public static void replacePolicies(String guid, List<IpmiNodeManagerPolicy> policies) throws DataAccessException {
 		try (Connection con = Database.getConnection()) {
 			con.setAutoCommit(false);
-			try (PreparedStatement delete = con.prepareStatement("DELETE FROM ipmi_nodemgr_policies WHERE guid = ?");
-					PreparedStatement ps = con.prepareStatement(MERGE)) {
-				delete.setString(1, guid);
+			try (PreparedStatement delete = Database.prepare(con, "DELETE FROM ipmi_nodemgr_policies WHERE guid = ?", guid)) {
 				delete.executeUpdate();
 				for (IpmiNodeManagerPolicy policy : policies)
-					merge(ps, policy);
+					merge(con, policy);
 				con.commit();
 			} catch (SQLException e) {
 				con.rollback();
@@ -97,20 +95,18 @@ public class IpmiNodeManagerPolicyDAO {
 		}
 	}
 
-	private static void merge(PreparedStatement ps, IpmiNodeManagerPolicy p) throws SQLException {
+	private static void merge(Connection con, IpmiNodeManagerPolicy p) throws SQLException {
 		Object[] values = { p.getGuid(), p.getId(), p.getName(), IpmiNodeManagerPolicy.getLimitDomainDbString(p.getLimitDomain()),
 				p.getLimitValue(), p.getPolicyType().name(), p.getTriggerValue(), p.getHardwareSensorId(), p.getSensorOperator().name(),
 				p.getHardwareSensorValue(), p.getEnforceConfig().name(), p.getStartHour(), p.getStartMinute(), p.getEndHour(),
 				p.getEndMinute(), p.getEnforceDays() };
-		for (int i = 0; i < values.length; i++)
-			ps.setObject(i + 1, values[i]);
-		ps.executeUpdate();
+		try (PreparedStatement ps = Database.prepare(con, MERGE, values)) {
+			ps.executeUpdate();
+		}
 	}
 
 	private static List<IpmiNodeManagerPolicy> query(String sql, Object... params) throws DataAccessException {
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++)
-				ps.setObject(i + 1, params[i]);
+		try (Connection con = Database.getConnection(); PreparedStatement ps = Database.prepare(con, sql, params)) {
 			List<IpmiNodeManagerPolicy> policies = new ArrayList<IpmiNodeManagerPolicy>();
 			try (ResultSet rs = ps.executeQuery()) {
 				while (rs.next())

@@ -71,7 +71,7 @@ public class DataCenterServlet extends HttpServlet {
 					sensor ? Float.valueOf(sensorValue) : null,
 					"SCHEDULE".equals(request.getParameter("activeStatus")) ? EnforceConfig.Schedule : EnforceConfig.Always,
 					Integer.parseInt(start[0]), Integer.parseInt(start[1]), Integer.parseInt(end[0]), Integer.parseInt(end[1]),
-					"weekends".equals(days) ? 0b1000001 : "weekdays".equals(days) ? 0b0111110 : 0b1111111);
+					"weekends".equals(days) ? 0x41 : "weekdays".equals(days) ? 0x3E : 0x7F);
 			SetPolicyStatus status = new IpmiNodeManagerPolicyInfo(system.getIpAddress(), policy, false).GetLatestSetPolicyStatus();
 			if (status == SetPolicyStatus.OK) {
 				IpmiNodeManagerPolicyDAO.savePolicy(policy);

@@ -1,7 +1,6 @@
 package com.syam.servlet;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -45,7 +44,7 @@ public class EventDisplayServlet extends HttpServlet {
 			if ("prev".equals(action) || "next".equals(action)) {
 				elg.moveTo(request.getParameter("sortitem"), Integer.parseInt(request.getParameter("eventid")));
 			} else if (delete && request.getParameterValues("eventIndex") != null) {
-				EventListGenerator.deleteEvents(Arrays.stream(request.getParameterValues("eventIndex")).mapToInt(Integer::parseInt).toArray());
+				EventListGenerator.deleteEvents(request.getParameterValues("eventIndex"));
 				elg.reload();
 			}
 			session.setAttribute("elg", elg);

@@ -6,8 +6,10 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.ResourceBundle;
 
 import javax.servlet.ServletException;
@@ -183,8 +185,12 @@ public class EventLogServlet extends HttpServlet {
 
 		/** Filter 2: only the events of the systems (inactive ones too) that meet, or do not meet, a condition on one of their facts. */
 		private void systems() throws SQLException {
-			List<String> guids = new Report(name -> "reportType".equals(name) ? "0" : "report_on_inactive".equals(name) ? "true"
-					: request.getParameter(name), texts).getSystemsMeetingFilter2();
+			Map<String, String> fields = new HashMap<String, String>();
+			for (String name : request.getParameterMap().keySet())
+				fields.put(name, request.getParameter(name));
+			fields.put("reportType", "0");
+			fields.put("report_on_inactive", "true");
+			List<String> guids = new Report(fields, texts).getSystemsMeetingFilter2();
 			and(guids.isEmpty() ? "FALSE" : "guid IN (" + "?, ".repeat(guids.size() - 1) + "?)", guids.toArray());
 		}
 

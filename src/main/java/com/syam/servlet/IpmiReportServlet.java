@@ -31,14 +31,14 @@ public class IpmiReportServlet extends HttpServlet {
 		response.setContentType("text/csv; charset=UTF-8");
 		response.setHeader("Content-Disposition", "attachment; filename=\"ipmi_event_log.csv\"");
 		PrintWriter out = response.getWriter();
-		out.print(line(bundle.getString("admin_details_software_id"), bundle.getString("admin_remote_management_ipmi_timestamp"),
+		out.print(StringUtil.getCsvLine(bundle.getString("admin_details_software_id"), bundle.getString("admin_remote_management_ipmi_timestamp"),
 				bundle.getString("admin_remote_management_ipmi_sensor_type"), bundle.getString("admin_remote_management_ipmi_description"),
 				bundle.getString("admin_remote_management_ipmi_event_type")));
 		List<?> entries = (List<?>) request.getSession().getAttribute("arrEventEntries");
 		if (entries != null)
 			for (Object o : entries) {
 				SystemEventLogEntry entry = (SystemEventLogEntry) o;
-				out.print(line(String.valueOf(entry.getRecordId()), dateFormat.format(new Date(entry.getRecordTimestamp())),
+				out.print(StringUtil.getCsvLine(String.valueOf(entry.getRecordId()), dateFormat.format(new Date(entry.getRecordTimestamp())),
 						entry.getSensorTypeString(), "(" + StringUtil.getHexString(entry.getSensorNumber()) + ") "
 								+ entry.getSensorDescription(), entry.whatHappened()));
 			}
@@ -47,12 +47,5 @@ public class IpmiReportServlet extends HttpServlet {
 	/** The page forwards its POST here. */
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		doGet(request, response);
-	}
-
-	private static String line(String... fields) {
-		StringBuilder sb = new StringBuilder();
-		for (String field : fields)
-			sb.append(sb.length() == 0 ? "" : ",").append('"').append(field == null ? "" : field.replace("\"", "\"\"")).append('"');
-		return sb.append("\r\n").toString();
 	}
 }

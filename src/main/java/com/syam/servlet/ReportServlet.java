@@ -3,10 +3,11 @@ package com.syam.servlet;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.SQLException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.ResourceBundle;
-import java.util.StringJoiner;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -52,8 +53,14 @@ public class ReportServlet extends HttpServlet {
 		try {
 			if (!"csv".equals(format) && !"gen-xml".equals(format) && !"html".equals(format))
 				throw new IllegalArgumentException("admin_report_system_error");
-			Report report = new Report(name -> "html".equals(format) && (name.equals("group") || name.equals("group2"))
-					? unhex(request.getParameter(name)) : request.getParameter(name), rb);
+			Map<String, String> fields = new HashMap<String, String>();
+			for (String name : request.getParameterMap().keySet())
+				fields.put(name, request.getParameter(name));
+			if ("html".equals(format)) {
+				fields.put("group", unhex(fields.get("group")));
+				fields.put("group2", unhex(fields.get("group2")));
+			}
+			Report report = new Report(fields, rb);
 			List<String[]> rows = report.getRows();
 			if ("csv".equals(format))
 				csv(response, report, rows);
@@ -76,16 +83,9 @@ public class ReportServlet extends HttpServlet {
 
 	private static void csv(HttpServletResponse response, Report report, List<String[]> rows) throws IOException {
 		PrintWriter out = download(response, "text/csv", "report.csv");
-		csvLine(out, report.getHeaders().toArray(new String[0]));
+		out.print(StringUtil.getCsvLine(report.getHeaders().toArray(new String[0])));
 		for (String[] row : rows)
-			csvLine(out, row);
-	}
-
-	private static void csvLine(PrintWriter out, String[] values) {
-		StringJoiner line = new StringJoiner(",", "", "\r\n");
-		for (String value : values)
-			line.add(value.matches("[^,\"\r\n]*") ? value : "\"" + value.replace("\"", "\"\"") + "\"");
-		out.print(line);
+			out.print(StringUtil.getCsvLine(row));
 	}
 
 	private static void xml(HttpServletResponse response, Report report, List<String[]> rows) throws IOException {

@@ -60,15 +60,15 @@ public class UserControlDAO {
 	}
 
 	public void addUser(String name, int groupId) throws SQLException {
-		update("INSERT INTO users (name, group_id) VALUES (?, ?)", name, groupId);
+		Database.update("INSERT INTO users (name, group_id) VALUES (?, ?)", name, groupId);
 	}
 
 	public void editUser(int id, String name, int groupId) throws SQLException {
-		update("UPDATE users SET name = ?, group_id = ? WHERE id = ?", name, groupId, id);
+		Database.update("UPDATE users SET name = ?, group_id = ? WHERE id = ?", name, groupId, id);
 	}
 
 	public void deleteUser(int id) throws SQLException {
-		update("DELETE FROM users WHERE id = ?", id);
+		Database.update("DELETE FROM users WHERE id = ?", id);
 	}
 
 	/** Adds a group with its right per feature (feature name to permission). */
@@ -104,7 +104,7 @@ public class UserControlDAO {
 
 	/** Deletes the group and its rights; the database refuses while users are in it. */
 	public void deleteGroup(int id) throws SQLException {
-		update("DELETE FROM user_groups WHERE id = ?", id);
+		Database.update("DELETE FROM user_groups WHERE id = ?", id);
 	}
 
 	private void insertPermissions(Connection con, int groupId, Map<String, String> permissions) throws SQLException {
@@ -129,13 +129,5 @@ public class UserControlDAO {
 			}
 		}
 		return rows;
-	}
-
-	private void update(String sql, Object... values) throws SQLException {
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++)
-				ps.setObject(i + 1, values[i]);
-			ps.executeUpdate();
-		}
 	}
 }

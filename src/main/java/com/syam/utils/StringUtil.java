@@ -3,7 +3,7 @@ package com.syam.utils;
 import java.util.regex.Pattern;
 
 /**
- * Text helpers of the pages: escaping for HTML and JavaScript, and checks and formats of
+ * Text helpers of the pages: escaping for HTML, JavaScript and CSV, and checks and formats of
  * addresses.
  */
 public class StringUtil {
@@ -83,6 +83,24 @@ public class StringUtil {
 
 	public static boolean isIpFormat(String value) {
 		return value != null && IP.matcher(value.trim()).matches();
+	}
+
+	/** @return the IPv4 address as a number, which sorts addresses in their order */
+	public static long getIpNumber(String ip) {
+		long number = 0;
+		for (String octet : ip.split("\\."))
+			number = number * 256 + Integer.parseInt(octet);
+		return number;
+	}
+
+	/** @return the values as a line of a CSV file: separated by commas, quoted where they hold a comma, quote or line break */
+	public static String getCsvLine(String... values) {
+		StringBuilder line = new StringBuilder();
+		for (int i = 0; i < values.length; i++) {
+			String v = values[i] == null ? "" : values[i];
+			line.append(i == 0 ? "" : ",").append(v.matches("[^,\"\r\n]*") ? v : "\"" + v.replace("\"", "\"\"") + "\"");
+		}
+		return line.append("\r\n").toString();
 	}
 
 	/** @return whether the value is twelve hex digits */

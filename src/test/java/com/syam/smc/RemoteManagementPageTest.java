@@ -173,7 +173,7 @@ class RemoteManagementPageTest {
 		assertTrue(browser.last.headers().firstValue("Content-Type").get().startsWith("text/csv"));
 		String[] lines = csv.split("\r\n");
 		assertEquals(3, lines.length, csv);
-		assertTrue(lines[1].startsWith("\"7\",") && lines[2].endsWith(",\"Voltage\",\"(0x20) 12V\",\"Lower Critical going low\""), csv);
+		assertTrue(lines[1].startsWith("7,") && lines[2].endsWith(",Voltage,(0x20) 12V,Lower Critical going low"), csv);
 
 		press(1, "Clear Log");
 		assertTrue(state.sel.isEmpty());

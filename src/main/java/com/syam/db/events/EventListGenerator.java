@@ -100,10 +100,10 @@ public class EventListGenerator implements Serializable {
 	}
 
 	/** Deletes the events with the ids. */
-	public static void deleteEvents(int[] eventIds) throws SQLException {
+	public static void deleteEvents(String[] eventIds) throws SQLException {
 		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("DELETE FROM events WHERE event_id = ?")) {
-			for (int id : eventIds) {
-				ps.setInt(1, id);
+			for (String id : eventIds) {
+				ps.setInt(1, Integer.parseInt(id));
 				ps.executeUpdate();
 			}
 		}

@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.TreeMap;
 
@@ -15,6 +16,7 @@ import com.syam.db.framework.Database;
 import com.syam.i18n.ModeResourceBundle;
 import com.syam.smc.HealthFilter;
 import com.syam.smc.ManagedSystem;
+import com.syam.utils.StringUtil;
 
 /**
  * Reads the managed systems from the database.
@@ -55,8 +57,13 @@ public class ManagedSystemsManager {
 	public ArrayList<PersistedManagedGroup> getAllManagedSystems(int stateFilter, int groupBy, boolean groupBySubsystem,
 			int sortType, String searchFilter, String filterValue) throws DataAccessException {
 		ArrayList<ManagedSystem> systems = query("SELECT * FROM managed_systems");
-		systems.sort(sortType == SORT_BY_IP ? Comparator.comparingLong((ManagedSystem s) -> ipValue(s.getIpAddress()))
-				: Comparator.comparing(ManagedSystem::getSystemName, String.CASE_INSENSITIVE_ORDER));
+		final boolean byIp = sortType == SORT_BY_IP;
+		Collections.sort(systems, new Comparator<ManagedSystem>() {
+			public int compare(ManagedSystem a, ManagedSystem b) {
+				return byIp ? Long.compare(StringUtil.getIpNumber(a.getIpAddress()), StringUtil.getIpNumber(b.getIpAddress()))
+						: a.getSystemName().compareToIgnoreCase(b.getSystemName());
+			}
+		});
 		String ungrouped = new ModeResourceBundle("com/syam/i18n/Resources", new FilesystemSyamProperties().getLocale())
 				.getString("admin_ungrouped");
 		TreeMap<String, PersistedManagedGroup> groups = new TreeMap<String, PersistedManagedGroup>();
@@ -70,7 +77,9 @@ public class ManagedSystemsManager {
 				name = ungrouped;
 			if (groupBySubsystem)
 				name += " (" + system.getSystemType() + ")";
-			groups.computeIfAbsent(name, PersistedManagedGroup::new).getManagedSystems().add(system);
+			if (!groups.containsKey(name))
+				groups.put(name, new PersistedManagedGroup(name));
+			groups.get(name).getManagedSystems().add(system);
 		}
 		return new ArrayList<PersistedManagedGroup>(groups.values());
 	}
@@ -98,12 +107,9 @@ public class ManagedSystemsManager {
 	 */
 	public void updateAmtKvmInfo(ManagedSystem system, String password, String defMonitor, String enableOptIn,
 			String optInTimeout, String tcpTimeout) throws DataAccessException {
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("UPDATE amt_firmware"
-				+ " SET kvm_password = ?, kvm_monitor = ?, kvm_opt_in = ?, kvm_opt_in_timeout = ?, kvm_tcp_timeout = ? WHERE guid = ?")) {
-			String[] values = { password, defMonitor, enableOptIn, optInTimeout, tcpTimeout, system.getGuid() };
-			for (int i = 0; i < values.length; i++)
-				ps.setString(i + 1, values[i]);
-			ps.executeUpdate();
+		try {
+			Database.update("UPDATE amt_firmware SET kvm_password = ?, kvm_monitor = ?, kvm_opt_in = ?, kvm_opt_in_timeout = ?,"
+					+ " kvm_tcp_timeout = ? WHERE guid = ?", password, defMonitor, enableOptIn, optInTimeout, tcpTimeout, system.getGuid());
 		} catch (SQLException e) {
 			throw new DataAccessException("cannot store the KVM settings", e);
 		}
@@ -132,17 +138,8 @@ public class ManagedSystemsManager {
 		return value == null ? "" : value;
 	}
 
-	private static long ipValue(String ip) {
-		long value = 0;
-		for (String octet : ip.split("\\."))
-			value = value * 256 + Integer.parseInt(octet);
-		return value;
-	}
-
-	private static ArrayList<ManagedSystem> query(String sql, String... params) throws DataAccessException {
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++)
-				ps.setString(i + 1, params[i]);
+	private static ArrayList<ManagedSystem> query(String sql, Object... params) throws DataAccessException {
+		try (Connection con = Database.getConnection(); PreparedStatement ps = Database.prepare(con, sql, params)) {
 			ArrayList<ManagedSystem> systems = new ArrayList<ManagedSystem>();
 			try (ResultSet rs = ps.executeQuery()) {
 				while (rs.next())

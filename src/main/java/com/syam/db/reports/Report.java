@@ -1,7 +1,5 @@
 package com.syam.db.reports;
 
-import static java.util.Map.entry;
-
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -11,14 +9,14 @@ import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.TreeMap;
-import java.util.function.Function;
-import java.util.function.Predicate;
 
 import com.syam.db.framework.Database;
 import com.syam.health.HealthStatus;
@@ -66,26 +64,32 @@ public class Report {
 			"admin_report_user_audit", "admin_report_local_alert", "admin_report_application_utilization",
 			"admin_report_power_hours_summary", "admin_report_power_hours_detail" };
 
-	private static final Map<String, String> HEADERS = Map.ofEntries(entry("machine_name", "admin_details_system_machine_name"),
-			entry("ip_address", "managed_system_ip"), entry("operating_system", "admin_details_system_os"),
-			entry("location", "admin_details_system_location"), entry("system_function", "admin_details_system_function"),
-			entry("hardware_health", "admin_details_hardware_health"), entry("asset_number", "admin_details_system_asset_number"),
-			entry("system_board", "admin_details_system_board"), entry("board_model", "admin_details_system_board_model"),
-			entry("machine_model", "admin_details_system_machine_model"), entry("owner", "admin_details_system_owner"),
-			entry("processor_model", "admin_report_processor_model"), entry("clock_speed", "admin_report_clock_speed"),
-			entry("physical_memory", "admin_report_physical_memory"), entry("physical_disks", "resource_class_default_type_physical_disk"),
-			entry("logical_disks", "admin_report_logical_disk_free_space"), entry("software", "admin_details_software_applications"),
-			entry("days_reported", "admin_report_num_days"), entry("active", "admin_report_active"),
-			entry("application", "admin_details_application_name"), entry("version", "admin_report_version"),
-			entry("systems", "admin_report_systems"), entry("user_name", "admin_details_system_user_name"),
-			entry("domain", "admin_login_domain"), entry("date", "admin_event_log_date"), entry("alerted", "admin_details_date_alerted"),
-			entry("acknowledged", "admin_details_date_acknowledged"), entry("alert_type", "admin_event_log_event_type"),
-			entry("description", "admin_report_description"), entry("frequency", "admin_details_frequency"),
-			entry("total_minutes", "admin_details_total_run_time"), entry("power_hours", "admin_report_power_on_hours"));
+	/** The bundle key of each column's header. */
+	private static final Map<String, String> HEADERS = new HashMap<String, String>();
+	static {
+		String[] pairs = {
+				"machine_name", "admin_details_system_machine_name", "ip_address", "managed_system_ip",
+				"operating_system", "admin_details_system_os", "location", "admin_details_system_location",
+				"system_function", "admin_details_system_function", "hardware_health", "admin_details_hardware_health",
+				"asset_number", "admin_details_system_asset_number", "system_board", "admin_details_system_board",
+				"board_model", "admin_details_system_board_model", "machine_model", "admin_details_system_machine_model",
+				"owner", "admin_details_system_owner", "processor_model", "admin_report_processor_model",
+				"clock_speed", "admin_report_clock_speed", "physical_memory", "admin_report_physical_memory",
+				"physical_disks", "resource_class_default_type_physical_disk", "logical_disks", "admin_report_logical_disk_free_space",
+				"software", "admin_details_software_applications", "days_reported", "admin_report_num_days",
+				"active", "admin_report_active", "application", "admin_details_application_name", "version", "admin_report_version",
+				"systems", "admin_report_systems", "user_name", "admin_details_system_user_name", "domain", "admin_login_domain",
+				"date", "admin_event_log_date", "alerted", "admin_details_date_alerted", "acknowledged", "admin_details_date_acknowledged",
+				"alert_type", "admin_event_log_event_type", "description", "admin_report_description",
+				"frequency", "admin_details_frequency", "total_minutes", "admin_details_total_run_time",
+				"power_hours", "admin_report_power_on_hours" };
+		for (int i = 0; i < pairs.length; i += 2)
+			HEADERS.put(pairs[i], pairs[i + 1]);
+	}
 
-	private static final Map<Integer, String> ALERT_TYPES = Map.of(15, "admin_smc_alerts_asset_monitoring_events", 16,
-			"admin_smc_alerts_hardware_events", 17, "admin_smc_alerts_storage_events", 18, "admin_smc_alerts_network_events", 20,
-			"admin_smc_alerts_performance_utilization_events");
+	/** The bundle keys of the alert types 15 to 20 (19 is none). */
+	private static final String[] ALERT_TYPES = { "admin_smc_alerts_asset_monitoring_events", "admin_smc_alerts_hardware_events",
+			"admin_smc_alerts_storage_events", "admin_smc_alerts_network_events", null, "admin_smc_alerts_performance_utilization_events" };
 
 	/** The system facts that the filter columns 0 to 13 read; 22 reads days_reported. */
 	private static final String[] SYSTEM_FIELDS = { "operating_system", "location", "system_function", "health", "software_list",
@@ -94,21 +98,21 @@ public class Report {
 
 	private static final long DAY = 86400000L;
 
-	private final Function<String, String> param;
+	private final Map<String, String> param;
 	private final ResourceBundle rb;
 	private final int type;
 	private final int sortKey;
 
 	/**
-	 * @param param the form's fields by name (the first value; null for a missing one)
+	 * @param param the form's fields by name (the first value)
 	 * @param rb the texts of the headers and alert types
 	 * @throws IllegalArgumentException with a bundle key as message, for a report type the form does not offer
 	 */
-	public Report(Function<String, String> param, ResourceBundle rb) {
+	public Report(Map<String, String> param, ResourceBundle rb) {
 		this.param = param;
 		this.rb = rb;
-		type = number(param.apply("reportType"), -1);
-		sortKey = number(param.apply("sortkey"), 0);
+		type = number(param.get("reportType"), -1);
+		sortKey = number(param.get("sortkey"), 0);
 		if (type < 0 || type >= COLUMNS.length || COLUMNS[type] == null)
 			throw new IllegalArgumentException("admin_report_system_error");
 	}
@@ -144,18 +148,24 @@ public class Report {
 					if (systems.containsKey(row.get("guid"))) {
 						row.putAll(systems.get(row.get("guid")));
 						if (type == 7)
-							row.put("alert_type", rb.getString(ALERT_TYPES.get(row.get("kind"))));
+							row.put("alert_type", rb.getString(ALERT_TYPES[(Integer) row.get("kind") - 15]));
 						rows.add(row);
 					}
 			}
-		if ("0".equals(param.apply("reportOn")) && "1".equals(param.apply("grouptype")))
-			rows.removeIf(filters().negate());
-		if (type == 8 && sortKey >= 1 && sortKey <= 3) {
-			String name = param.apply(new String[] { "appName", "userName", "sysName" }[sortKey - 1]);
-			rows.removeIf(row -> !contains(row.get(sortField()), name));
-		}
-		String field = rows.isEmpty() || rows.get(0).containsKey(sortField()) ? sortField() : "machine_name";
-		rows.sort((a, b) -> order(sortValue(field, a.get(field)), sortValue(field, b.get(field))));
+		boolean filtered = "0".equals(param.get("reportOn")) && "1".equals(param.get("grouptype"));
+		Filter first = filtered ? new Filter(false) : null, second = filtered ? filter2() : null;
+		String name = type == 8 && sortKey >= 1 && sortKey <= 3 ? param.get(new String[] { "appName", "userName", "sysName" }[sortKey - 1]) : null;
+		List<Map<String, Object>> kept = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : rows)
+			if ((!filtered || meets(row, first, second)) && (name == null || contains(row.get(sortField()), name)))
+				kept.add(row);
+		rows = kept;
+		final String field = rows.isEmpty() || rows.get(0).containsKey(sortField()) ? sortField() : "machine_name";
+		Collections.sort(rows, new Comparator<Map<String, Object>>() {
+			public int compare(Map<String, Object> a, Map<String, Object> b) {
+				return order(sortValue(field, a.get(field)), sortValue(field, b.get(field)));
+			}
+		});
 		if (type == 2 || type == 3)
 			rows = summary(rows);
 		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -183,10 +193,10 @@ public class Report {
 
 	/** @return the systems the report is on, with their facts, by GUID */
 	private Map<String, Map<String, Object>> systems() throws SQLException {
-		String ip = "1".equals(param.apply("reportOn")) ? param.apply("ip") : null;
+		String ip = "1".equals(param.get("reportOn")) ? param.get("ip") : null;
 		if (ip != null && !StringUtil.isIpFormat(ip))
 			throw new IllegalArgumentException("admin_report_ip_error");
-		boolean inactive = "true".equals(param.apply("report_on_inactive"));
+		boolean inactive = "true".equals(param.get("report_on_inactive"));
 		Map<String, Map<String, Object>> systems = new LinkedHashMap<String, Map<String, Object>>();
 		try (Connection con = Database.getConnection()) {
 			for (Map<String, Object> s : query(con, "SELECT s.guid, s.ip_address, s.system_name AS machine_name, s.operating_system,"
@@ -215,22 +225,27 @@ public class Report {
 					items.add(item);
 					String text = item.containsKey("application") ? item.get("application") + " " + item.get("version")
 							: item.get("name") + " " + item.get("free_space") + " " + rb.getString("admin_unit_megabytes");
-					s.merge(list[1], text, (a, b) -> a + "; " + b);
+					s.put(list[1], s.get(list[1]) == null ? text : s.get(list[1]) + "; " + text);
 				}
 		}
 		return systems;
 	}
 
-	/** @return filter 1, and filter 2 joined to it by AND or OR when it is enabled */
-	private Predicate<Map<String, Object>> filters() {
-		Predicate<Map<String, Object>> first = new Filter(false)::meets;
-		if (!"f2enabled".equals(param.apply("filter2")))
-			return first;
-		String andOr = param.apply("f2_andor");
+	/** @return filter 2 when it is enabled, else null */
+	private Filter filter2() {
+		if (!"f2enabled".equals(param.get("filter2")))
+			return null;
+		String andOr = param.get("f2_andor");
 		if (!"1".equals(andOr) && !"2".equals(andOr))
 			throw new IllegalArgumentException("admin_report_select_and_or");
-		Predicate<Map<String, Object>> second = new Filter(true)::meets;
-		return "1".equals(andOr) ? first.and(second) : first.or(second);
+		return new Filter(true);
+	}
+
+	/** @return whether the row meets filter 1, and filter 2 (null for none) joined to it by AND or OR */
+	private boolean meets(Map<String, Object> row, Filter first, Filter second) {
+		if (second == null)
+			return first.meets(row);
+		return "1".equals(param.get("f2_andor")) ? first.meets(row) && second.meets(row) : first.meets(row) || second.meets(row);
 	}
 
 	/** One filter of the form: systems (or rows) that meet, or do not meet, a condition on one column. */
@@ -244,13 +259,13 @@ public class Report {
 					? new String[] { "group2", "grouptype2", "f2_r", "f2_subGroup", "subGroup2_txt", "subGroup2_txt2", "f2_operator" }
 					: new String[] { "group", "grouptype1", "f1_r", "subGroup", "subGroup_txt", "subGroup_txt2", "f1_operator" };
 			this.second = second;
-			code = Integer.parseInt(param.apply(names[0]));
-			negate = "2".equals(param.apply(names[1]));
-			contains = "1".equals(param.apply(names[2]));
-			value = param.apply(names[3]);
-			text = param.apply(names[4]);
-			text2 = param.apply(names[5]);
-			operator = number(param.apply(names[6]), 4);
+			code = Integer.parseInt(param.get(names[0]));
+			negate = "2".equals(param.get(names[1]));
+			contains = "1".equals(param.get(names[2]));
+			value = param.get(names[3]);
+			text = param.get(names[4]);
+			text2 = param.get(names[5]);
+			operator = number(param.get(names[6]), 4);
 		}
 
 		boolean meets(Map<String, Object> row) {
@@ -266,10 +281,15 @@ public class Report {
 				return code == (Integer) v && contains(row.get("description"), text) && (code != 15
 						|| asset("asset_change", row) && asset("asset_type", row));
 			case "software_list":
-				return ((List<Map<String, Object>>) v).stream().anyMatch(app -> contains(app.get("application"), text)
-						&& contains(app.get("version"), text2));
+				for (Map<String, Object> app : (List<Map<String, Object>>) v)
+					if (contains(app.get("application"), text) && contains(app.get("version"), text2))
+						return true;
+				return false;
 			case "disk_list":
-				return ((List<Map<String, Object>>) v).stream().anyMatch(disk -> compare(disk.get("free_space")));
+				for (Map<String, Object> disk : (List<Map<String, Object>>) v)
+					if (compare(disk.get("free_space")))
+						return true;
+				return false;
 			case "health":
 				return v.equals(Integer.valueOf(value));
 			case "processor_model":
@@ -307,7 +327,7 @@ public class Report {
 
 		/** @return whether the alert's asset change or type is the one chosen (0 all); the HTML view names the selects by their ids */
 		private boolean asset(String name, Map<String, Object> row) {
-			String chosen = param.apply(name) != null ? param.apply(name) : param.apply("select_" + name);
+			String chosen = param.get(name) != null ? param.get(name) : param.get("select_" + name);
 			return number(chosen, 0) == 0 || row.get(name).equals(number(chosen, 0));
 		}
 	}
@@ -316,14 +336,22 @@ public class Report {
 	private List<Map<String, Object>> summary(List<Map<String, Object>> rows) {
 		TreeMap<String, Map<String, Object>> groups = new TreeMap<String, Map<String, Object>>(String.CASE_INSENSITIVE_ORDER);
 		for (Map<String, Object> s : rows) {
+			Map<String, Object> os = new HashMap<String, Object>();
+			os.put("operating_system", s.get("operating_system") == null ? "" : s.get("operating_system"));
 			@SuppressWarnings("unchecked")
-			List<Map<String, Object>> items = type == 2 ? (List<Map<String, Object>>) s.get("software_list")
-					: List.of(Map.of("operating_system", s.get("operating_system") == null ? "" : s.get("operating_system")));
+			List<Map<String, Object>> items = type == 2 ? (List<Map<String, Object>>) s.get("software_list") : Collections.singletonList(os);
 			for (Map<String, Object> item : items) {
-				Map<String, Object> group = groups.computeIfAbsent(item.get(COLUMNS[type][0]) + "\t" + item.get("version"),
-						k -> new HashMap<String, Object>(item));
-				group.merge("systems", 1, (a, b) -> (Integer) a + 1);
-				group.merge("machine_name", s.get("machine_name"), (a, b) -> a + ", " + b);
+				String key = item.get(COLUMNS[type][0]) + "\t" + item.get("version");
+				Map<String, Object> group = groups.get(key);
+				if (group == null) {
+					group = new HashMap<String, Object>(item);
+					group.put("systems", 1);
+					group.put("machine_name", s.get("machine_name"));
+					groups.put(key, group);
+				} else {
+					group.put("systems", (Integer) group.get("systems") + 1);
+					group.put("machine_name", group.get("machine_name") + ", " + s.get("machine_name"));
+				}
 			}
 		}
 		return new ArrayList<Map<String, Object>>(groups.values());
@@ -339,10 +367,10 @@ public class Report {
 	/** @return the start and end of the date range: the calendar days chosen, or the last (or, for 8 to 10, prior) day, week or month */
 	private Timestamp[] range() {
 		String b = type == 7 || type == 8 ? "b" : "";
-		if ("1".equals(param.apply("datetype" + b)))
-			return new Timestamp[] { new Timestamp(Long.parseLong(param.apply("dateFromTS" + b))),
-					new Timestamp(Long.parseLong(param.apply("dateToTS" + b)) + DAY) };
-		int preset = number(param.apply("qtime" + b), 99);
+		if ("1".equals(param.get("datetype" + b)))
+			return new Timestamp[] { new Timestamp(Long.parseLong(param.get("dateFromTS" + b))),
+					new Timestamp(Long.parseLong(param.get("dateToTS" + b)) + DAY) };
+		int preset = number(param.get("qtime" + b), 99);
 		if (preset == 99)
 			return new Timestamp[] { new Timestamp(0), Timestamp.valueOf("9999-12-31 00:00:00") };
 		int days = preset == 0 ? 1 : preset == 1 ? 7 : 30;
@@ -354,9 +382,7 @@ public class Report {
 	}
 
 	private static List<Map<String, Object>> query(Connection con, String sql, Object... params) throws SQLException {
-		try (PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++)
-				ps.setObject(i + 1, params[i]);
+		try (PreparedStatement ps = Database.prepare(con, sql, params)) {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			try (ResultSet rs = ps.executeQuery()) {
 				ResultSetMetaData meta = rs.getMetaData();
@@ -379,12 +405,8 @@ public class Report {
 	/** @return the value as addresses, texts and other values sort: addresses by number, texts ignoring case */
 	@SuppressWarnings("rawtypes")
 	private static Comparable sortValue(String field, Object value) {
-		if (value != null && field.equals("ip_address")) {
-			long number = 0;
-			for (String octet : value.toString().split("\\."))
-				number = number * 256 + Integer.parseInt(octet);
-			return number;
-		}
+		if (value != null && field.equals("ip_address"))
+			return StringUtil.getIpNumber(value.toString());
 		return value instanceof String ? ((String) value).toLowerCase() : (Comparable) value;
 	}
 
