@@ -19,6 +19,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.StringJoiner;
@@ -78,38 +79,41 @@ public class TestConsole {
 	 */
 	public static void grant(String user, String feature, String permission) throws SQLException {
 		port();
-		try (Connection con = Database.getConnection()) {
-			PreparedStatement ps = con.prepareStatement("MERGE INTO user_groups (id, name) KEY (id) VALUES (?, ?)");
-			int group = 1000 + Math.abs(user.hashCode() % 1000);
-			ps.setInt(1, group);
-			ps.setString(2, user + " group");
-			ps.executeUpdate();
-			ps = con.prepareStatement("MERGE INTO group_permissions (group_id, feature, permission) KEY (group_id, feature) VALUES (?, ?, ?)");
-			for (Feature f : Features.getInstance().getFeatures()) {
-				ps.setInt(1, group);
-				ps.setString(2, f.getName());
-				ps.setString(3, f.getName().equals(feature) ? permission : FeaturePermission.TYPE_EDIT);
-				ps.executeUpdate();
-			}
-			ps = con.prepareStatement("MERGE INTO users (name, group_id) KEY (name) VALUES (?, ?)");
-			ps.setString(1, user);
-			ps.setInt(2, group);
-			ps.executeUpdate();
-		}
+		int group = 1000 + Math.abs(user.hashCode() % 1000);
+		Database.update("MERGE INTO user_groups (id, name) KEY (id) VALUES (?, ?)", group, user + " group");
+		for (Feature f : Features.getInstance().getFeatures())
+			Database.update("MERGE INTO group_permissions (group_id, feature, permission) KEY (group_id, feature) VALUES (?, ?, ?)", group,
+					f.getName(), f.getName().equals(feature) ? permission : FeaturePermission.TYPE_EDIT);
+		Database.update("MERGE INTO users (name, group_id) KEY (name) VALUES (?, ?)", user, group);
+	}
+
+	/** @return a new browser in which the user (password: its name) is logged in, granted the permission on the feature */
+	public static Browser login(String user, String feature, String permission) throws SQLException {
+		grant(user, feature, permission);
+		Browser browser = new Browser();
+		browser.login(user, user);
+		return browser;
 	}
 
 	/** @return the first column of the rows the query gives, as text */
-	public static List<String> query(String sql, String... params) throws SQLException {
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++)
-				ps.setString(i + 1, params[i]);
+	public static List<String> query(String sql, Object... params) throws SQLException {
+		try (Connection con = Database.getConnection(); PreparedStatement ps = Database.prepare(con, sql, params);
+				ResultSet rs = ps.executeQuery()) {
 			List<String> values = new ArrayList<String>();
-			try (ResultSet rs = ps.executeQuery()) {
-				while (rs.next())
-					values.add(rs.getString(1));
-			}
+			while (rs.next())
+				values.add(rs.getString(1));
 			return values;
 		}
+	}
+
+	/** @return the id of the last event logged */
+	public static int lastEvent() throws SQLException {
+		return Integer.parseInt(query("SELECT COALESCE(MAX(event_id), 0) FROM events").get(0));
+	}
+
+	/** @return the descriptions of the events of the system logged after the event given, in order */
+	public static List<String> newEvents(String guid, int after) throws SQLException {
+		return query("SELECT description FROM events WHERE guid = ? AND event_id > ? ORDER BY event_id", guid, after);
 	}
 
 	/** @return a browser in which the administrator is logged in */
@@ -135,6 +139,13 @@ public class TestConsole {
 				body.add(URLEncoder.encode(fields[i], StandardCharsets.UTF_8) + "=" + URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
 			return send(HttpRequest.newBuilder(uri(path)).header("Content-Type", "application/x-www-form-urlencoded")
 					.POST(HttpRequest.BodyPublishers.ofString(body.toString())));
+		}
+
+		/** Presses the button of the tab of the page, with the form's other fields given as name, value ... */
+		public String press(String page, int tab, String button, String... fields) {
+			List<String> all = new ArrayList<String>(Arrays.asList("realAction", button, "tabId", String.valueOf(tab)));
+			all.addAll(Arrays.asList(fields));
+			return post(page, all.toArray(new String[0]));
 		}
 
 		/** Logs in through the login page; returns the page shown after it. */

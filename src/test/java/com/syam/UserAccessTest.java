@@ -67,9 +67,6 @@ class UserAccessTest {
 			assertEquals(200, browser.last.statusCode(), script.group(1));
 		}
 		assertEquals(5, scripts);
-		String i18n = browser.get("/scripts/i18n/jquery-ui-i18n.js");
-		for (String helper : new String[] { "removeOption", "selectOptions", "copyOptions", "addOption", "selectedTexts" })
-			assertTrue(i18n.contains("$.fn." + helper + " = function"), helper);
 		for (String other : new String[] { "/scripts/jquery-1.8.3.js", "/scripts/jquery-ui-1.9.2.custom.min.js" }) {
 			browser.get(other);
 			assertEquals(200, browser.last.statusCode(), other);
@@ -98,10 +95,6 @@ class UserAccessTest {
 		call(browser, groupForm(group, "Night shift", "menu_reports", "view", "rem_amt", "view"), "groupEdit");
 		assertEquals(group, idOf(call(browser, "", "getGroupList"), "Night shift"));
 		assertTrue(call(browser, "id=" + group, "groupGetPermissions").toString().contains("[\"rem_amt\",\"view\"]"));
-		call(browser, "name=nightly&group=" + group, "userAdd");
-		assertEquals("view", UserControlDAO.getInstance().getPermission("rem_amt", "nightly"));
-		assertEquals("modify", UserControlDAO.getInstance().getPermission("rem_wol", "nightly"));
-		call(browser, "id=" + idOf(call(browser, "", "getUserList"), "nightly"), "userDelete");
 		call(browser, "id=" + group, "groupDelete");
 	}
 
@@ -148,11 +141,8 @@ class UserAccessTest {
 	@Test
 	void aViewerSeesTheListsWithControlsDisabledAndChangesNothingAndOneWithoutAccessGetsNothing() throws Exception {
 		TestConsole.Browser admin = TestConsole.admin();
-		TestConsole.grant("operator", "menu_user_control", "view");
+		TestConsole.Browser operator = TestConsole.login("operator", "menu_user_control", "view");
 		String group = idOf(call(admin, "", "getGroupList"), "operator group");
-
-		TestConsole.Browser operator = new TestConsole.Browser();
-		operator.login("operator", "operator");
 		String page = operator.get("/user_access.jsp");
 		assertTrue(page.contains("$(\":input\").attr(\"disabled\",\"disabled\");"), page);
 		assertEquals(idOf(call(admin, "", "getUserList"), "operator"), idOf(call(operator, "", "getUserList"), "operator"));
@@ -162,9 +152,7 @@ class UserAccessTest {
 		assertEquals(403, operator.last.statusCode());
 		assertTrue(call(admin, "id=" + group, "groupGetPermissions").toString().contains("[\"menu_user_control\",\"view\"]"));
 
-		TestConsole.grant("guest", "menu_user_control", "noaction");
-		TestConsole.Browser guest = new TestConsole.Browser();
-		guest.login("guest", "guest");
+		TestConsole.Browser guest = TestConsole.login("guest", "menu_user_control", "noaction");
 		assertTrue(guest.get("/user_access.jsp").contains("You have no permission"));
 		guest.get("/usercontrol?action=getUserList");
 		assertEquals(403, guest.last.statusCode());

@@ -76,9 +76,7 @@ class GpsManagementPageTest {
 
 	@Test
 	void aViewerSeesTheButtonsDisabled() throws Exception {
-		TestConsole.grant("operator", "sys_gps_mgmt_apply", FeaturePermission.TYPE_VIEW);
-		TestConsole.Browser viewer = new TestConsole.Browser();
-		viewer.login("operator", "operator");
+		TestConsole.Browser viewer = TestConsole.login("operator", "sys_gps_mgmt_apply", FeaturePermission.TYPE_VIEW);
 		String page = viewer.get(NB_TOM);
 		for (String id : new String[] { "btnApply", "btnDisableGps", "btnSendGpsNow" })
 			assertTrue(page.matches("(?s).*disabled=\"disabled\" onClick=\"setAction\\(this\\);\" id='" + id + "'.*"), id);

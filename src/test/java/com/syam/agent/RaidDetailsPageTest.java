@@ -138,9 +138,7 @@ class RaidDetailsPageTest {
 
 	@Test
 	void aUserWhoMayOnlyViewSeesEveryControlDisabled() throws Exception {
-		TestConsole.grant("guest", "sys_raid_controller", FeaturePermission.TYPE_VIEW);
-		TestConsole.Browser viewer = new TestConsole.Browser();
-		viewer.login("guest", "guest");
+		TestConsole.Browser viewer = TestConsole.login("guest", "sys_raid_controller", FeaturePermission.TYPE_VIEW);
 		String page = viewer.get(PAGE);
 		Matcher m = Pattern.compile("<input type='(button|submit|radio|checkbox)'[^>]*>").matcher(page);
 		int controls = 0;

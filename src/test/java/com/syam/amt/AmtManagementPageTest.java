@@ -11,11 +11,8 @@ import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,7 +49,7 @@ class AmtManagementPageTest {
 		amt = system.amt;
 		policies = new ArrayList<AmtCbPolicy>(amt.policies);
 		kvm = amt.kvm;
-		lastEvent = Integer.parseInt(TestConsole.query("SELECT COALESCE(MAX(event_id), 0) FROM events").get(0));
+		lastEvent = TestConsole.lastEvent();
 		browser.login("admin", "admin");
 	}
 
@@ -64,30 +61,10 @@ class AmtManagementPageTest {
 		amt.kvmRunning = false;
 		amt.redirection = null;
 		amt.boot = null;
-		try (Connection con = Database.getConnection()) {
-			PreparedStatement ps = con.prepareStatement("DELETE FROM events WHERE event_id > ?");
-			ps.setInt(1, lastEvent);
-			ps.executeUpdate();
-			ps = con.prepareStatement("UPDATE managed_systems SET amt_ip_address = ? WHERE guid = ?");
-			ps.setString(1, system.remote.amtIp);
-			ps.setString(2, GUID);
-			ps.executeUpdate();
-			ps = con.prepareStatement("DELETE FROM amt_firmware WHERE guid = ?");
-			ps.setString(1, GUID);
-			ps.executeUpdate();
-		}
+		Database.update("DELETE FROM events WHERE event_id > ?", lastEvent);
+		Database.update("UPDATE managed_systems SET amt_ip_address = ? WHERE guid = ?", system.remote.amtIp, GUID);
+		Database.update("DELETE FROM amt_firmware WHERE guid = ?", GUID);
 		SmcService.register(system);
-	}
-
-	/** Presses the button of the tab, with the form's other fields given as name, value ... */
-	private String press(int tab, String button, String... fields) {
-		List<String> all = new ArrayList<String>(Arrays.asList("realAction", button, "tabId", String.valueOf(tab)));
-		all.addAll(Arrays.asList(fields));
-		return browser.post(PAGE, all.toArray(new String[0]));
-	}
-
-	private List<String> newEvents() throws SQLException {
-		return TestConsole.query("SELECT description FROM events WHERE guid = ? AND event_id > " + lastEvent + " ORDER BY event_id", GUID);
 	}
 
 	/** @return the text of the policy rows: name, ID, precedence, state */
@@ -110,59 +87,60 @@ class AmtManagementPageTest {
 				&& page.contains("\"remoteLabel\">Netstack:</td>\n\t\t\t\t\t<td class=\"remoteValue\">11.8.92.4222<")
 				&& page.contains("\"remoteLabel\">VendorID:</td>\n\t\t\t\t\t<td class=\"remoteValue\">8086<"), page);
 
-		press(0, "Apply", "amtIp", "127.0.0.33", "amtUserName", "operator", "amtPassword", "Secret-1");
+		browser.press(PAGE, 0, "Apply", "amtIp", "127.0.0.33", "amtUserName", "operator", "amtPassword", "Secret-1");
 		SmcService.register(system); // as at the next start
 		page = browser.get(PAGE);
 		assertTrue(page.contains("name='amtIp' value='127.0.0.33'") && page.contains("name='amtUserName' value='operator'")
 				&& page.contains("name='amtPassword' value='Secret-1'"), page);
-		assertEquals(List.of("AMT settings changed: 127.0.0.33, user operator"), newEvents());
+		assertEquals(List.of("AMT settings changed: 127.0.0.33, user operator"), TestConsole.newEvents(GUID, lastEvent));
 	}
 
 	@Test
 	void connectShowsThePowerStateAndCommandsOrTheRefusal() {
-		String page = press(1, "Connect to AMT");
+		String page = browser.press(PAGE, 1, "Connect to AMT");
 		assertTrue(page.contains("Current Power State:</td>\n\t\t\t<td class=\"remoteValue\">On (S0)"), page);
 		assertTrue(page.contains("value=\"Power Off\"") && page.contains("name=bootType value=\"Power Cycle Reset\"")
 				&& page.contains("<option value=5> Force CD/DVD Boot"), page);
 
-		press(0, "Apply", "amtIp", "127.0.0.3", "amtUserName", "admin", "amtPassword", "wrong");
-		page = press(1, "Connect to AMT");
+		browser.press(PAGE, 0, "Apply", "amtIp", "127.0.0.3", "amtUserName", "admin", "amtPassword", "wrong");
+		page = browser.press(PAGE, 1, "Connect to AMT");
 		assertTrue(page.contains("An error occurred:<li>The operation Connect to AMT failed because the AMT device did not accept the user name or password.")
 				&& !page.contains("Current Power State"), page);
-		press(0, "Apply", "amtIp", "127.0.0.99", "amtUserName", "admin", "amtPassword", "Anna-Amt1!");
-		assertTrue(press(1, "Connect to AMT").contains("The operation Connect to AMT failed because the AMT device could not be reached."));
+		browser.press(PAGE, 0, "Apply", "amtIp", "127.0.0.99", "amtUserName", "admin", "amtPassword", "Anna-Amt1!");
+		assertTrue(browser.press(PAGE, 1, "Connect to AMT")
+				.contains("The operation Connect to AMT failed because the AMT device could not be reached."));
 	}
 
 	@Test
 	void powerCommandsWithBootOptionsChangeTheStateAndAreLogged() throws Exception {
-		press(1, "Connect to AMT");
-		assertTrue(press(1, "Power Off").contains("<td class=\"remoteValue\">Off (S5)"));
+		browser.press(PAGE, 1, "Connect to AMT");
+		assertTrue(browser.press(PAGE, 1, "Power Off").contains("<td class=\"remoteValue\">Off (S5)"));
 		assertFalse(system.remote.on);
-		press(1, "Send Command", "bootType", "Power On", "spccmd", "1");
+		browser.press(PAGE, 1, "Send Command", "bootType", "Power On", "spccmd", "1");
 		assertTrue(system.remote.on);
 		assertEquals("powerUp, Force PXE Boot", amt.boot);
 		long poweredOn = system.remote.poweredOn;
 		Thread.sleep(2);
-		press(1, "Send Command", "bootType", "Power Cycle Reset", "spccmd", "2");
+		browser.press(PAGE, 1, "Send Command", "bootType", "Power Cycle Reset", "spccmd", "2");
 		assertEquals("powerCycleReset, Force Hard-drive Boot", amt.boot);
 		assertNotEquals(poweredOn, system.remote.poweredOn);
 
-		String page = press(1, "Send Command", "bootType", "Reset", "spccmd", "0", "enablesol", "on", "enableebs", "on");
+		String page = browser.press(PAGE, 1, "Send Command", "bootType", "Reset", "spccmd", "0", "enablesol", "on", "enableebs", "on");
 		assertEquals("reset, SOL, BIOS setup", amt.boot);
 		Matcher port = Pattern.compile("name=\"Socket.port\" value=\"(\\d+)\"").matcher(page);
 		assertTrue(port.find() && page.contains("value=\"Close SOL\""), page);
 		try (Socket sol = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(port.group(1))); InputStream in = sol.getInputStream()) {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("desk-anna BIOS A22\r\n"));
 		}
-		assertFalse(press(1, "Close SOL").contains("Socket.port"));
+		assertFalse(browser.press(PAGE, 1, "Close SOL").contains("Socket.port"));
 		assertThrows(ConnectException.class, () -> new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(port.group(1))).close());
 		assertEquals(List.of("AMT power down by the operator", "AMT power up by the operator", "AMT power cycle reset by the operator",
-				"AMT reset by the operator"), newEvents());
+				"AMT reset by the operator"), TestConsole.newEvents(GUID, lastEvent));
 	}
 
 	@Test
 	void ideRedirectionOffersTheImagesRedirectsTheChosenOneAndRefusesAMissingFile() throws SQLException {
-		String page = press(1, "Connect to AMT");
+		String page = browser.press(PAGE, 1, "Connect to AMT");
 		Matcher images = Pattern.compile("<option value='([^']*)'>(rescue-cd.iso|boot-floppy.img)</option>").matcher(page);
 		List<String> paths = new ArrayList<String>();
 		while (images.find())
@@ -171,41 +149,42 @@ class AmtManagementPageTest {
 		String cd = paths.stream().filter(p -> p.endsWith("rescue-cd.iso")).findFirst().get();
 		String floppy = paths.stream().filter(p -> p.endsWith("boot-floppy.img")).reduce((a, b) -> b).get();
 
-		press(1, "Send Command", "bootType", "Reset", "enableider", "on", "enablesol", "on", "rDevicesel", "cimg", "cddvdiso", cd);
+		browser.press(PAGE, 1, "Send Command", "bootType", "Reset", "enableider", "on", "enablesol", "on", "rDevicesel", "cimg", "cddvdiso", cd);
 		assertEquals("CD/DVD " + cd, amt.redirection);
 		assertEquals("reset, SOL, IDE redirection CD/DVD " + cd, amt.boot);
-		press(1, "Close SOL");
-		page = press(1, "Send Command", "bootType", "Power On", "enableider", "on", "rDevicesel", "fimg", "floppyiso", floppy);
+		browser.press(PAGE, 1, "Close SOL");
+		page = browser.press(PAGE, 1, "Send Command", "bootType", "Power On", "enableider", "on", "rDevicesel", "fimg", "floppyiso", floppy);
 		assertEquals("floppy " + floppy, amt.redirection, page);
 
-		page = press(1, "Send Command", "bootType", "Reset", "enableider", "on", "rDevicesel", "cimg", "cddvdiso", "stubs/images/missing.iso");
+		page = browser.press(PAGE, 1, "Send Command", "bootType", "Reset", "enableider", "on", "rDevicesel", "cimg", "cddvdiso",
+				"stubs/images/missing.iso");
 		assertTrue(page.contains("An error occurred:<li>Invalid input. Select a command and check the values entered."), page);
 		assertEquals("floppy " + floppy, amt.redirection);
-		assertEquals(List.of("AMT reset by the operator", "AMT power up by the operator"), newEvents());
+		assertEquals(List.of("AMT reset by the operator", "AMT power up by the operator"), TestConsole.newEvents(GUID, lastEvent));
 	}
 
 	@Test
 	void systemDefensePoliciesAreListedCreatedEnabledDisabledAndDeleted() {
-		String page = press(2, "Connect to AMT");
+		String page = browser.press(PAGE, 2, "Connect to AMT");
 		assertEquals(List.of("Block Network Traffic 1 3 Disabled"), policies(page));
 		assertTrue(page.contains("value='Download Default Policies'"), page);
-		page = press(2, "Download Default Policies");
+		page = browser.press(PAGE, 2, "Download Default Policies");
 		assertEquals(List.of("Block Network Traffic 1 3 Disabled", "SyAM Network Isolation 2 1 Disabled",
 				"SyAM Outbound Rate Limit 3 2 Disabled"), policies(page));
 		assertFalse(page.contains("value='Download Default Policies'"));
-		assertEquals("SyAM Network Isolation 2 1 Enabled", policies(press(2, "Enable", "rb_cbpolicies", "1")).get(1));
+		assertEquals("SyAM Network Isolation 2 1 Enabled", policies(browser.press(PAGE, 2, "Enable", "rb_cbpolicies", "1")).get(1));
 		assertTrue(amt.policies.get(1).isEnabled());
-		assertEquals("SyAM Network Isolation 2 1 Disabled", policies(press(2, "Disable", "rb_cbpolicies", "1")).get(1));
+		assertEquals("SyAM Network Isolation 2 1 Disabled", policies(browser.press(PAGE, 2, "Disable", "rb_cbpolicies", "1")).get(1));
 		assertEquals(List.of("SyAM Network Isolation 2 1 Disabled", "SyAM Outbound Rate Limit 3 2 Disabled"),
-				policies(press(2, "Delete", "rb_cbpolicies", "0")));
+				policies(browser.press(PAGE, 2, "Delete", "rb_cbpolicies", "0")));
 		assertEquals(2, amt.policies.size());
 	}
 
 	@Test
 	void kvmSettingsAreStoredAndSentAndKvmStartsAndStops() throws SQLException {
-		assertTrue(press(3, "Start KVM").contains("KVM could not be started: there is no connection to AMT. Connect first."));
-		assertTrue(press(3, "Connect to AMT").contains("KVM Status: Not running"));
-		String page = press(3, "Apply KVM Settings", "kvm_password", "Kvm#2024", "monitor", "1", "connection_timeout", "15",
+		assertTrue(browser.press(PAGE, 3, "Start KVM").contains("KVM could not be started: there is no connection to AMT. Connect first."));
+		assertTrue(browser.press(PAGE, 3, "Connect to AMT").contains("KVM Status: Not running"));
+		String page = browser.press(PAGE, 3, "Apply KVM Settings", "kvm_password", "Kvm#2024", "monitor", "1", "connection_timeout", "15",
 				"optin_timeout", "120");
 		assertTrue(page.contains("The KVM settings were applied."), page);
 		assertEquals(List.of("Kvm#2024 1 0 120 15"), TestConsole.query("SELECT CONCAT_WS(' ', kvm_password, kvm_monitor, kvm_opt_in,"
@@ -214,12 +193,12 @@ class AmtManagementPageTest {
 				amt.kvm.getFnEnableOptIn(), amt.kvm.getFnOptInTimeout(), amt.kvm.getFnTcpTimeout()));
 
 		browser.get(PAGE);
-		page = press(3, "Connect to AMT");
+		page = browser.press(PAGE, 3, "Connect to AMT");
 		assertTrue(page.contains("value=\"Kvm#2024\"") && page.contains("value=\"1\" CHECKED") && page.contains("value=\"120\" SELECTED")
 				&& page.contains("value=\"15\" SELECTED") && !page.contains("name=\"optin_enabled\" value=\"true\" CHECKED"), page);
-		page = press(3, "Start KVM");
+		page = browser.press(PAGE, 3, "Start KVM");
 		assertTrue(page.contains("KVM Status: Running") && page.contains("KVM was started.") && amt.kvmRunning, page);
-		page = press(3, "Stop KVM");
+		page = browser.press(PAGE, 3, "Stop KVM");
 		assertTrue(page.contains("KVM Status: Not running") && page.contains("KVM was stopped.") && !amt.kvmRunning, page);
 	}
 }

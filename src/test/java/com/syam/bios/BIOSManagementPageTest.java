@@ -45,8 +45,7 @@ class BIOSManagementPageTest {
 
 	@Test
 	void thePageShowsTheSettingsReadFromTheAgent() {
-		TestConsole.Browser browser = new TestConsole.Browser();
-		browser.login("admin", "admin");
+		TestConsole.Browser browser = TestConsole.admin();
 		String page = browser.get(PAGE + "?guid=4C4C4544-0042-5110-8052-C2C04F4B3631");
 		assertEquals(200, browser.last.statusCode());
 		// web01's CMOS clock runs 95 seconds behind
@@ -74,8 +73,7 @@ class BIOSManagementPageTest {
 		Bios saved = notebook.bios;
 		notebook.bios = new Gson().fromJson(new Gson().toJson(saved), Bios.class);
 		try {
-			TestConsole.Browser browser = new TestConsole.Browser();
-			browser.login("admin", "admin");
+			TestConsole.Browser browser = TestConsole.admin();
 			browser.get(PAGE + "?guid=D3B07384-D113-4EC4-9B5C-8E1A7F0C6B22");
 			// a date, a password, the switches turned, an alarm on the 21st, LAN moved up to second
 			String page = browser.post(PAGE, "dateFrom", "01/15/2027", "CMOSDate", "2027/01/15", "CMOSHour", "08", "CMOSMinutes", "09",

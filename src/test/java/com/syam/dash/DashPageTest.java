@@ -11,8 +11,6 @@ import java.net.ConnectException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,10 +49,7 @@ class DashPageTest {
 		browser.post("/syam/DASH", "action", DashConstants.btn_disconnect, "dashtab", "1");
 		system.remote.on = true;
 		system.remote.poweredOn = poweredOn;
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("DELETE FROM dash_settings WHERE guid = ?")) {
-			ps.setString(1, NB_TOM);
-			ps.executeUpdate();
-		}
+		Database.update("DELETE FROM dash_settings WHERE guid = ?", NB_TOM);
 	}
 
 	/** @return the DASH link of the remote-management page, as the user may see it */
@@ -177,9 +172,7 @@ class DashPageTest {
 
 	@Test
 	void onlyUsersWhoMayModifyDashGetThePage() throws SQLException {
-		TestConsole.grant("guest", "rem_dash", FeaturePermission.TYPE_VIEW);
-		TestConsole.Browser guest = new TestConsole.Browser();
-		guest.login("guest", "guest");
+		TestConsole.Browser guest = TestConsole.login("guest", "rem_dash", FeaturePermission.TYPE_VIEW);
 		assertTrue(guest.get("/syam/DASH?guid=" + NB_TOM).contains("no permission"));
 		assertTrue(guest.post("/syam/DASH", "action", DashConstants.btn_poweroff).contains("no permission"));
 	}

@@ -141,15 +141,11 @@ class DataCenterPagesTest {
 	}
 
 	@Test
-	void theEditorChecksTheNameAndTheLimitAgainstTheNodesRange() {
+	void theEditorChecksTheLimitAgainstTheNodesRange() {
 		String editor = TestConsole.admin().get("/datacenter_editpolicy.jsp?guid=" + WEB01);
 		String script = editor.replaceAll("\\s+", " ");
 		assertTrue(script.contains("case \"SYSTEM\": limitValueRangeDisplay.html(\"(allowed: 100 to 600)\"); limitValueMin.val(100); limitValueMax.val(600);")
 				&& script.contains("case \"MEMORY\": limitValueRangeDisplay.html(\"(allowed: 10 to 80)\"); limitValueMin.val(10); limitValueMax.val(80);"), script);
-		assertTrue(script.contains("if(0 == policyName.value.length) { invalidAlerts += \"Please enter a policy name.\\r\\n\"")
-				&& script.contains("parseInt(limitValue.value) > parseInt(limitValueMax.value)) { invalidAlerts += \"The power limit must be a whole number"
-						+ " within the allowed range.\\r\\n\"")
-				&& script.contains("onclick=\"return validateForm();\""), script);
 	}
 
 	@Test

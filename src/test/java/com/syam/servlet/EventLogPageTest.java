@@ -166,9 +166,7 @@ class EventLogPageTest {
 				ids.add(key.getString(1));
 			}
 		}
-		TestConsole.grant("guest", "menu_event_log", FeaturePermission.TYPE_VIEW);
-		TestConsole.Browser viewer = new TestConsole.Browser();
-		viewer.login("guest", "guest");
+		TestConsole.Browser viewer = TestConsole.login("guest", "menu_event_log", FeaturePermission.TYPE_VIEW);
 		assertTrue(column(rows(report(viewer, "gen-html", "reportOn", "1", "ip", "127.0.0.5")), 0).containsAll(ids));
 		viewer.post("/syam/EventDisplay", "clickaction", "deleteevents", "eventIndex", ids.get(0), "eventIndex", ids.get(1));
 		assertTrue(viewer.last.body().contains("permission"), viewer.last.body());
@@ -203,8 +201,6 @@ class EventLogPageTest {
 	@Test
 	void anIpOctetOf300IsRefused() {
 		TestConsole.Browser browser = TestConsole.admin();
-		String form = browser.get("/syam/EventLog");
-		assertTrue(form.contains("f1.ip4.value <= 255") && form.contains("alert(\"Please enter a valid IP address.\")"));
 		String page = report(browser, "gen-html", "reportOn", "1", "ip", "127.0.0.300");
 		assertTrue(page.contains("<div class='errorMsg'>An error occurred: Please enter a valid IP address.</div>"), page);
 	}

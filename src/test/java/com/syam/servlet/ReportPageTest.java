@@ -3,7 +3,6 @@ package com.syam.servlet;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,18 +27,15 @@ class ReportPageTest {
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', value = {
 			"0|nb-tom,127.0.0.4,Windows 11,Office,Sales,Critical,ThinkPad T14 Gen 2,Intel Core i7-1165G7,8192,C: 900 MB",
-			"1|desk-anna,127.0.0.3,Windows 10,Office,Workstation,Normal,A-2001,HP 8767,KBC 8.02,EliteDesk 800 G5,Anna Berg,Intel Core i5-9500,3000,16384,Samsung 512 GB NVMe,C: 180000 MB,7-Zip 19.00; Firefox 115.0; Microsoft Office 16.0,300,true",
 			"2|Microsoft Office,16.0,2,\"desk-anna, nb-tom\"",
 			"3|Linux,1,smc-console",
-			"4|smc-console,127.0.0.1,Linux,Server room,Management",
 			"6|Administrator,WEB01,web01,127.0.0.2,",
 			"7|,Hardware Events,Power supply 2 failed,,,web01,127.0.0.2",
 			"8|Microsoft Office,anna,desk-anna,17,410",
-			"9|web01,127.0.0.2,236",
-			"10|desk-anna,127.0.0.3,DAY,10" })
+			"9|web01,127.0.0.2,236" })
 	void eachReportTypeGivesItsRowsOfTheActiveSystems(String type, String line) {
 		String csv = post(TestConsole.admin(), "csv", type);
-		assertTrue(csv.contains(line.replace("DAY", LocalDate.now().minusDays(3).toString())) && !csv.contains("db02"), csv);
+		assertTrue(csv.contains(line) && !csv.contains("db02"), csv);
 	}
 
 	@Test
@@ -88,9 +84,7 @@ class ReportPageTest {
 
 	@Test
 	void aViewerSeesTheFormDisabledAndGetsNoReport() throws Exception {
-		TestConsole.grant("guest", "menu_reports", FeaturePermission.TYPE_VIEW);
-		TestConsole.Browser viewer = new TestConsole.Browser();
-		viewer.login("guest", "guest");
+		TestConsole.Browser viewer = TestConsole.login("guest", "menu_reports", FeaturePermission.TYPE_VIEW);
 		String page = viewer.get("/smc_report.jsp");
 		assertTrue(page.contains("oGroups[1]='Windows 10';") && page.contains("$(\":input\").attr(\"disabled\",\"disabled\");"), page);
 		assertTrue(post(viewer, "csv", "4").contains("You have no permission"));

@@ -33,8 +33,7 @@ class ManagedSystemsPageTest {
 
 	@Test
 	void theTreeGroupsSortsFiltersAndSubgroupsAndKeepsTheChoices() {
-		TestConsole.Browser browser = new TestConsole.Browser();
-		browser.login("admin", "admin");
+		TestConsole.Browser browser = TestConsole.admin();
 		String byOs = tree(browser.get("/managed_systems.jsp"));
 		assertTrue(byOs.startsWith("| Linux:") && byOs.contains("| Windows 10:desk-anna (127.0.0.3) |")
 				&& byOs.endsWith("| Windows Server 2019:web01 (127.0.0.2)"), byOs);
@@ -51,8 +50,7 @@ class ManagedSystemsPageTest {
 
 	@Test
 	void aSystemShowsItsFiveSubsystemsWithTheirHealth() {
-		TestConsole.Browser browser = new TestConsole.Browser();
-		browser.login("admin", "admin");
+		TestConsole.Browser browser = TestConsole.admin();
 		String page = browser.get("/managed_systems.jsp?groupBy=0&stateFilter=-1");
 		String node = page.substring(page.indexOf("id='D3B07384-D113-4EC4-9B5C-8E1A7F0C6B22'"));
 		for (String title : new String[] { "System : Normal", "Hardware : Critical", "Network : Normal", "Storage : Normal",
@@ -62,8 +60,7 @@ class ManagedSystemsPageTest {
 
 	@Test
 	void theAdministratorDeletesASystemAndAViewerSeesNoDeleteIcon() throws Exception {
-		TestConsole.Browser browser = new TestConsole.Browser();
-		browser.login("admin", "admin");
+		TestConsole.Browser browser = TestConsole.admin();
 		String guid = "8E2A5B61-37C4-4F0D-A6E9-2D5C1B7F4E80";
 		assertTrue(browser.get("/managed_systems.jsp?stateFilter=-1").contains("deleteSystem(\"" + guid + "\""));
 		String page = browser.post("/managed_systems.jsp?stateFilter=-1", "groupBy", "0", "realAction", "Delete", "guid", guid);
@@ -72,17 +69,14 @@ class ManagedSystemsPageTest {
 		assertNull(ManagedSystemsManager.getInstance().getManagedSystem(guid));
 		SmcService.register(StandIn.SYSTEMS.get("127.0.0.5"));
 
-		TestConsole.grant("operator", "menu_managed_systems", FeaturePermission.TYPE_VIEW);
-		TestConsole.Browser viewer = new TestConsole.Browser();
-		viewer.login("operator", "operator");
+		TestConsole.Browser viewer = TestConsole.login("operator", "menu_managed_systems", FeaturePermission.TYPE_VIEW);
 		page = viewer.get("/managed_systems.jsp?stateFilter=-1");
 		assertTrue(page.contains("web01") && !page.contains("deleteSystem(\""), page);
 	}
 
 	@Test
 	void theLocalViewReadsTheLocalAgentOrSaysItIsUnreachable() throws Exception {
-		TestConsole.Browser browser = new TestConsole.Browser();
-		browser.login("admin", "admin");
+		TestConsole.Browser browser = TestConsole.admin();
 		String page = browser.get("/managed_systems.jsp?mode=sml&sortBy=hostname");
 		assertTrue(page.contains("smc-console(127.0.0.1)") && page.contains("title='Hardware : Normal'")
 				&& page.contains("showHide(\"4C4C4544-0031-3810-8036-B1C04F4B3532\")"), page);

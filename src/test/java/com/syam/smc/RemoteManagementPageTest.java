@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +23,6 @@ import com.syam.db.managedsystems.ManagedSystemsManager;
 import com.syam.usercontrol.FeaturePermission;
 
 import stubs.RemoteState;
-import stubs.SmcService;
 import stubs.StandIn;
 
 /** The remote-management page, on web01: a Windows server with a BMC and the remote-console service. */
@@ -50,7 +47,7 @@ class RemoteManagementPageTest {
 		saved.watchdogEnabled = state.watchdogEnabled;
 		saved.watchdogTime = state.watchdogTime;
 		saved.watchdogAction = state.watchdogAction;
-		lastEvent = Integer.parseInt(TestConsole.query("SELECT COALESCE(MAX(event_id), 0) FROM events").get(0));
+		lastEvent = TestConsole.lastEvent();
 		browser.login("admin", "admin");
 	}
 
@@ -65,18 +62,7 @@ class RemoteManagementPageTest {
 		state.watchdogTime = saved.watchdogTime;
 		state.watchdogAction = saved.watchdogAction;
 		state.services.put("winvnc", "Running");
-		SmcService.register(StandIn.SYSTEMS.get("127.0.0.2"));
-		try (Connection con = Database.getConnection(); PreparedStatement ps = con.prepareStatement("DELETE FROM events WHERE event_id > ?")) {
-			ps.setInt(1, lastEvent);
-			ps.executeUpdate();
-		}
-	}
-
-	/** Presses the button of the tab, with the form's other fields given as name, value ... */
-	private String press(int tab, String button, String... fields) {
-		List<String> all = new ArrayList<String>(Arrays.asList("realAction", button, "tabId", String.valueOf(tab)));
-		all.addAll(Arrays.asList(fields));
-		return browser.post(PAGE, all.toArray(new String[0]));
+		Database.update("DELETE FROM events WHERE event_id > ?", lastEvent);
 	}
 
 	/** @return the record IDs of the event-log table of the tab */
@@ -96,10 +82,6 @@ class RemoteManagementPageTest {
 		return ids;
 	}
 
-	private List<String> newEvents() throws SQLException {
-		return TestConsole.query("SELECT description FROM events WHERE guid = ? AND event_id > " + lastEvent + " ORDER BY event_id", WEB01);
-	}
-
 	@Test
 	void theHeaderAndTabsFollowTheSystemAndTheRights() throws SQLException {
 		String page = browser.get(PAGE);
@@ -111,9 +93,7 @@ class RemoteManagementPageTest {
 				&& page.contains("/syam/DASH?guid=6A1F0C52-9E3B-4D27-8F41-0B7D2C9E5A13&ipaddress=127.0.0.3&") && !page.contains("tab_1"), page);
 		assertTrue(browser.get("/remote_management.jsp?guid=00000000-0000-0000-0000-000000000000").contains("The managed system was not found."));
 
-		TestConsole.grant("guest", "rem_ipmi", FeaturePermission.TYPE_VIEW);
-		TestConsole.Browser guest = new TestConsole.Browser();
-		guest.login("guest", "guest");
+		TestConsole.Browser guest = TestConsole.login("guest", "rem_ipmi", FeaturePermission.TYPE_VIEW);
 		page = guest.get(PAGE);
 		assertTrue(page.contains("IPMI Event Log") && !page.contains("selectTab(1)"), page);
 		TestConsole.grant("guest", "rem_ipmi", FeaturePermission.TYPE_NOACCESS);
@@ -122,38 +102,38 @@ class RemoteManagementPageTest {
 
 	@Test
 	void shutdownAndRestartReachTheSystemAndAreLogged() throws Exception {
-		assertTrue(press(0, "Shutdown").contains("Last updated via Shutdown"));
+		assertTrue(browser.press(PAGE, 0, "Shutdown").contains("Last updated via Shutdown"));
 		assertFalse(state.on);
 		long before = state.poweredOn;
 		Thread.sleep(2);
-		press(0, "Restart");
+		browser.press(PAGE, 0, "Restart");
 		assertTrue(state.on && state.poweredOn > before);
-		assertEquals(List.of("Shutdown by the operator", "Restart by the operator"), newEvents());
+		assertEquals(List.of("Shutdown by the operator", "Restart by the operator"), TestConsole.newEvents(WEB01, lastEvent));
 	}
 
 	@Test
 	void wakeOnLanStoresTheEditedDataAndRefusesAnInvalidMac() throws Exception {
 		String[] mac = { "macAddress1", "00", "macAddress2", "25", "macAddress3", "b3", "macAddress4", "a4", "macAddress5", "1c" };
-		String page = press(0, "Wake Up", concat(mac, "ipAddress", "zz", "subnetMask", "255.255.0.0", "macAddress6", "zz"));
+		String page = browser.press(PAGE, 0, "Wake Up", concat(mac, "ipAddress", "zz", "subnetMask", "255.255.0.0", "macAddress6", "zz"));
 		assertTrue(page.contains("IP Address: zz is not a valid IP address.") && page.contains("MAC Address: 00-25-B3-A4-1C-ZZ is not a valid MAC address."), page);
 		assertEquals("0025B3A41C02", ManagedSystemsManager.getInstance().getManagedSystem(WEB01).getWOLMacAddress());
-		assertEquals(List.of(), newEvents());
+		assertEquals(List.of(), TestConsole.newEvents(WEB01, lastEvent));
 
-		press(0, "Wake Up", concat(mac, "ipAddress", "127.0.0.22", "subnetMask", "255.255.0.0", "macAddress6", "99"));
+		browser.press(PAGE, 0, "Wake Up", concat(mac, "ipAddress", "127.0.0.22", "subnetMask", "255.255.0.0", "macAddress6", "99"));
 		ManagedSystem system = ManagedSystemsManager.getInstance().getManagedSystem(WEB01);
 		assertEquals(List.of("127.0.0.22", "255.255.0.0", "0025B3A41C99"),
 				List.of(system.getWOLIpAddress(), system.getSubnetMask(), system.getWOLMacAddress()));
 		page = browser.get(PAGE);
 		assertTrue(page.contains("name='ipAddress' value='127.0.0.22'") && page.contains("name='macAddress6' value='99'"), page);
-		assertEquals(List.of("Wake-on-LAN to 0025B3A41C99 at 127.0.0.22 (255.255.0.0)"), newEvents());
+		assertEquals(List.of("Wake-on-LAN to 0025B3A41C99 at 127.0.0.22 (255.255.0.0)"), TestConsole.newEvents(WEB01, lastEvent));
 	}
 
 	@Test
 	void theRemoteConsoleServiceShowsItsStateAndIsDisabledAndEnabled() {
 		assertTrue(browser.get(PAGE).contains("id=\"rdyStateDisplay\" class=\"remoteValue\">Running<"));
-		assertTrue(press(0, "Disable").contains("id=\"rdyStateDisplay\" class=\"remoteValue\">Stopped<"));
+		assertTrue(browser.press(PAGE, 0, "Disable").contains("id=\"rdyStateDisplay\" class=\"remoteValue\">Stopped<"));
 		assertEquals("Stopped", state.services.get("winvnc"));
-		assertTrue(press(0, "Enable").contains("id=\"rdyStateDisplay\" class=\"remoteValue\">Running<"));
+		assertTrue(browser.press(PAGE, 0, "Enable").contains("id=\"rdyStateDisplay\" class=\"remoteValue\">Running<"));
 		assertEquals("Running", state.services.get("winvnc"));
 	}
 
@@ -162,57 +142,60 @@ class RemoteManagementPageTest {
 		String page = browser.get(PAGE);
 		assertTrue(page.contains("SEL version:</td>\n        <td class=\"remoteValue\" width=\"100%\">1.5<")
 				&& page.contains("Number of entries:</td>\n        <td class=\"remoteValue\" width=\"100%\">8<"), page);
-		assertEquals(range(1, 8), ids(press(1, "Retrieve", "ipmiFilterOption", "All"), 1));
-		page = press(1, "Retrieve", "ipmiFilterOption", "Event ID range", "ipmiStartId", "3", "ipmiEndId", "6");
+		assertEquals(range(1, 8), ids(browser.press(PAGE, 1, "Retrieve", "ipmiFilterOption", "All"), 1));
+		page = browser.press(PAGE, 1, "Retrieve", "ipmiFilterOption", "Event ID range", "ipmiStartId", "3", "ipmiEndId", "6");
 		assertEquals(range(3, 6), ids(page, 1));
 		assertTrue(page.contains("(0x30) FAN3</td>") && page.contains(">Lower Critical going low</td>"), page);
-		page = press(1, "Retrieve", "ipmiFilterOption", "Event ID range", "ipmiStartId", "3", "ipmiEndId", "65536");
+		page = browser.press(PAGE, 1, "Retrieve", "ipmiFilterOption", "Event ID range", "ipmiStartId", "3", "ipmiEndId", "65536");
 		assertTrue(page.contains("Event ID range must be between 0 and 65535.") && ids(page, 1).isEmpty(), page);
 
-		String csv = press(1, "Generate CSV", "ipmiFilterOption", "Event ID range", "ipmiStartId", "7", "ipmiEndId", "8");
+		String csv = browser.press(PAGE, 1, "Generate CSV", "ipmiFilterOption", "Event ID range", "ipmiStartId", "7", "ipmiEndId", "8");
 		assertTrue(browser.last.headers().firstValue("Content-Type").get().startsWith("text/csv"));
 		String[] lines = csv.split("\r\n");
 		assertEquals(3, lines.length, csv);
 		assertTrue(lines[1].startsWith("\"7\",") && lines[2].endsWith(",\"Voltage\",\"(0x20) 12V\",\"Lower Critical going low\""), csv);
 
-		press(1, "Clear Log");
+		browser.press(PAGE, 1, "Clear Log");
 		assertTrue(state.sel.isEmpty());
-		assertTrue(press(1, "Retrieve", "ipmiFilterOption", "All").contains("The event log has no entries."));
+		assertTrue(browser.press(PAGE, 1, "Retrieve", "ipmiFilterOption", "All").contains("The event log has no entries."));
 	}
 
 	@Test
 	void ipmiOverLanStoresCredentialsConnectsControlsTheChassisAndTheWatchdog() throws Exception {
-		press(3, "Apply", "ipmiUsername", "admin", "ipmiPassword", "wrong", "ipmiIp", "127.0.1.2");
+		browser.press(PAGE, 3, "Apply", "ipmiUsername", "admin", "ipmiPassword", "wrong", "ipmiIp", "127.0.1.2");
 		assertEquals(List.of("wrong"), TestConsole.query("SELECT bmc_password FROM managed_systems WHERE guid = ?", WEB01));
 		assertTrue(browser.get(PAGE).contains("name='ipmiPassword' value='wrong'"));
-		String page = press(3, "Connect");
+		String page = browser.press(PAGE, 3, "Connect");
 		assertTrue(page.contains("The operation Connect failed: the BMC did not accept the user name or password.")
 				&& page.contains("<span class='normalValue'>Not connected</span>"), page);
 
-		press(3, "Apply", "ipmiUsername", "admin", "ipmiPassword", "web01-bmc", "ipmiIp", "127.0.1.2");
-		page = press(3, "Connect");
+		browser.press(PAGE, 3, "Apply", "ipmiUsername", "admin", "ipmiPassword", "web01-bmc", "ipmiIp", "127.0.1.2");
+		page = browser.press(PAGE, 3, "Connect");
 		assertTrue(page.contains("<span class='normalValue'>Connected</span>"), page);
 		assertTrue(page.contains("<option value=\"1\" SELECTED>Enabled") && page.contains("<option value=\"30\" SELECTED>")
 				&& page.contains("<option value=\"1\" SELECTED>Restart"), page);
-		page = press(3, "Apply Settings", "status", "0", "inactive_timer", "90", "wdaction", "0");
+		page = browser.press(PAGE, 3, "Apply Settings", "status", "0", "inactive_timer", "90", "wdaction", "0");
 		assertEquals(List.of(0, 90, 0), List.of((int) state.watchdogEnabled, state.watchdogTime, state.watchdogAction));
 		assertTrue(page.contains("<option value=\"90\" SELECTED>"), page);
 
-		press(3, "Power Off");
+		browser.press(PAGE, 3, "Power Off");
 		assertFalse(state.on);
-		press(3, "Power On");
+		browser.press(PAGE, 3, "Power On");
 		long poweredOn = state.poweredOn;
 		assertTrue(state.on);
 		Thread.sleep(2);
-		press(3, "Reset");
+		browser.press(PAGE, 3, "Reset");
 		assertNotEquals(poweredOn, state.poweredOn);
-		assertTrue(press(3, "Identify").contains("Last updated via Identify") && state.identify);
+		assertTrue(browser.press(PAGE, 3, "Identify").contains("Last updated via Identify") && state.identify);
 		assertEquals(List.of("BMC settings changed: 127.0.1.2, user admin", "BMC settings changed: 127.0.1.2, user admin",
-				"IPMI power off by the operator", "IPMI power on by the operator", "IPMI reset by the operator"), newEvents());
+				"IPMI power off by the operator", "IPMI power on by the operator", "IPMI reset by the operator"),
+				TestConsole.newEvents(WEB01, lastEvent));
 
-		assertEquals(range(2, 4), ids(press(3, "Retrieve", "ipmiFilterOption", "Event ID range", "ipmiStartId", "2", "ipmiEndId", "4"), 3));
-		assertEquals(9, press(3, "Generate CSV", "ipmiFilterOption", "All").split("\r\n").length);
-		assertTrue(press(3, "Clear Log").contains("Number of entries:</td>\n                <td class=\"remoteValue\" width=\"100%\">0<"));
+		assertEquals(range(2, 4),
+				ids(browser.press(PAGE, 3, "Retrieve", "ipmiFilterOption", "Event ID range", "ipmiStartId", "2", "ipmiEndId", "4"), 3));
+		assertEquals(9, browser.press(PAGE, 3, "Generate CSV", "ipmiFilterOption", "All").split("\r\n").length);
+		assertTrue(browser.press(PAGE, 3, "Clear Log")
+				.contains("Number of entries:</td>\n                <td class=\"remoteValue\" width=\"100%\">0<"));
 		assertTrue(state.sel.isEmpty());
 	}
 
@@ -221,11 +204,13 @@ class RemoteManagementPageTest {
 		state.sel = new ArrayList<SystemEventLogEntry>();
 		for (int id = 1; id <= 250; id++)
 			state.sel.add(new SystemEventLogEntry(id, 1700000000000L + id, "Fan", 48, "FAN" + id, "Lower Critical going low"));
-		assertEquals(range(1, 250), ids(press(1, "Retrieve", "ipmiFilterOption", "All"), 1));
-		assertEquals(range(90, 210), ids(press(1, "Retrieve", "ipmiFilterOption", "Event ID range", "ipmiStartId", "90", "ipmiEndId", "210"), 1));
-		press(3, "Connect");
-		assertEquals(range(1, 250), ids(press(3, "Retrieve", "ipmiFilterOption", "All"), 3));
-		assertEquals(range(20, 40), ids(press(3, "Retrieve", "ipmiFilterOption", "Event ID range", "ipmiStartId", "20", "ipmiEndId", "40"), 3));
+		assertEquals(range(1, 250), ids(browser.press(PAGE, 1, "Retrieve", "ipmiFilterOption", "All"), 1));
+		assertEquals(range(90, 210),
+				ids(browser.press(PAGE, 1, "Retrieve", "ipmiFilterOption", "Event ID range", "ipmiStartId", "90", "ipmiEndId", "210"), 1));
+		browser.press(PAGE, 3, "Connect");
+		assertEquals(range(1, 250), ids(browser.press(PAGE, 3, "Retrieve", "ipmiFilterOption", "All"), 3));
+		assertEquals(range(20, 40),
+				ids(browser.press(PAGE, 3, "Retrieve", "ipmiFilterOption", "Event ID range", "ipmiStartId", "20", "ipmiEndId", "40"), 3));
 	}
 
 	private static String[] concat(String[] a, String... b) {
