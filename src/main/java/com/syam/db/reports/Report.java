@@ -64,28 +64,23 @@ public class Report {
 			"admin_report_user_audit", "admin_report_local_alert", "admin_report_application_utilization",
 			"admin_report_power_hours_summary", "admin_report_power_hours_detail" };
 
-	/** The bundle key of each column's header. */
-	private static final Map<String, String> HEADERS = new HashMap<String, String>();
-	static {
-		String[] pairs = {
-				"machine_name", "admin_details_system_machine_name", "ip_address", "managed_system_ip",
-				"operating_system", "admin_details_system_os", "location", "admin_details_system_location",
-				"system_function", "admin_details_system_function", "hardware_health", "admin_details_hardware_health",
-				"asset_number", "admin_details_system_asset_number", "system_board", "admin_details_system_board",
-				"board_model", "admin_details_system_board_model", "machine_model", "admin_details_system_machine_model",
-				"owner", "admin_details_system_owner", "processor_model", "admin_report_processor_model",
-				"clock_speed", "admin_report_clock_speed", "physical_memory", "admin_report_physical_memory",
-				"physical_disks", "resource_class_default_type_physical_disk", "logical_disks", "admin_report_logical_disk_free_space",
-				"software", "admin_details_software_applications", "days_reported", "admin_report_num_days",
-				"active", "admin_report_active", "application", "admin_details_application_name", "version", "admin_report_version",
-				"systems", "admin_report_systems", "user_name", "admin_details_system_user_name", "domain", "admin_login_domain",
-				"date", "admin_event_log_date", "alerted", "admin_details_date_alerted", "acknowledged", "admin_details_date_acknowledged",
-				"alert_type", "admin_event_log_event_type", "description", "admin_report_description",
-				"frequency", "admin_details_frequency", "total_minutes", "admin_details_total_run_time",
-				"power_hours", "admin_report_power_on_hours" };
-		for (int i = 0; i < pairs.length; i += 2)
-			HEADERS.put(pairs[i], pairs[i + 1]);
-	}
+	/** Each column, followed by the bundle key of its header. */
+	private static final String[] HEADERS = {
+			"machine_name", "admin_details_system_machine_name", "ip_address", "managed_system_ip",
+			"operating_system", "admin_details_system_os", "location", "admin_details_system_location",
+			"system_function", "admin_details_system_function", "hardware_health", "admin_details_hardware_health",
+			"asset_number", "admin_details_system_asset_number", "system_board", "admin_details_system_board",
+			"board_model", "admin_details_system_board_model", "machine_model", "admin_details_system_machine_model",
+			"owner", "admin_details_system_owner", "processor_model", "admin_report_processor_model",
+			"clock_speed", "admin_report_clock_speed", "physical_memory", "admin_report_physical_memory",
+			"physical_disks", "resource_class_default_type_physical_disk", "logical_disks", "admin_report_logical_disk_free_space",
+			"software", "admin_details_software_applications", "days_reported", "admin_report_num_days",
+			"active", "admin_report_active", "application", "admin_details_application_name", "version", "admin_report_version",
+			"systems", "admin_report_systems", "user_name", "admin_details_system_user_name", "domain", "admin_login_domain",
+			"date", "admin_event_log_date", "alerted", "admin_details_date_alerted", "acknowledged", "admin_details_date_acknowledged",
+			"alert_type", "admin_event_log_event_type", "description", "admin_report_description",
+			"frequency", "admin_details_frequency", "total_minutes", "admin_details_total_run_time",
+			"power_hours", "admin_report_power_on_hours" };
 
 	/** The bundle keys of the alert types 15 to 20 (19 is none). */
 	private static final String[] ALERT_TYPES = { "admin_smc_alerts_asset_monitoring_events", "admin_smc_alerts_hardware_events",
@@ -129,7 +124,9 @@ public class Report {
 	public List<String> getHeaders() {
 		List<String> headers = new ArrayList<String>();
 		for (String column : COLUMNS[type])
-			headers.add(rb.getString(HEADERS.get(column)));
+			for (int i = 0; i < HEADERS.length; i += 2)
+				if (HEADERS[i].equals(column))
+					headers.add(rb.getString(HEADERS[i + 1]));
 		return headers;
 	}
 
