@@ -53,8 +53,12 @@ public class BIOSManagementServlet extends HttpServlet {
 			response.sendError(HttpServletResponse.SC_BAD_REQUEST, "No managed system was chosen.");
 			return;
 		}
+		BIOSManagementBO bios = settings(request);
 		try {
-			Smcp.call(ip, Smcp.AGENT, "setBiosSettings", settings(request));
+			// the page does not show the stored password: an empty field keeps it
+			if ("1".equals(request.getParameter("EnablePassword")) && "".equals(bios.getPassword()))
+				bios.setPassword(Smcp.<BIOSManagementBO>call(ip, Smcp.AGENT, "getBiosSettings").getPassword());
+			Smcp.call(ip, Smcp.AGENT, "setBiosSettings", bios);
 		} catch (IOException e) {
 			unreachable(request, response);
 			return;

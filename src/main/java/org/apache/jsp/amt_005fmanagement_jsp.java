@@ -178,7 +178,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 
       out.write("\n\n\n\n");
 
-response.setHeader("Content-Language", "UTF-8");
+response.setCharacterEncoding("UTF-8");
 request.setCharacterEncoding("UTF-8");
 
 ServletContext context = getServletContext();
@@ -411,8 +411,8 @@ if(realActionNotNull) {
 		rc = (AmtRemoteControl)session.getAttribute("amtRemoteControl");
 		if(rc != null) {
 			String tmpOldPswd = request.getParameter("kvm_password");
-			Integer tmpDefMonitor = new Integer( request.getParameter("monitor") );
-			Integer tmpConnectionTimeout = new Integer( request.getParameter("connection_timeout") );
+			Integer tmpDefMonitor = request.getParameter("monitor") == null ? null : new Integer( request.getParameter("monitor") );
+			Integer tmpConnectionTimeout = request.getParameter("connection_timeout") == null ? null : new Integer( request.getParameter("connection_timeout") );
 			Integer tmpEnableOptIn = 0;
 			Integer tmpOptInTimeout = new Integer( request.getParameter("optin_timeout") );
 			
@@ -1025,7 +1025,7 @@ if( kvmRunning ){
 if(amtFirmwareException.equals("") == false){ 
 				out.println("<tr><td colspan='2' class='errorMsg'>" + errorOccurredLabel + "<li>" + amtFirmwareException + "<br><br></td></tr>");
 			}
-if(afw.foundAmt1HostInterface()){
+if(afw != null && afw.foundAmt1HostInterface()){
       out.write("\n    <tr>\n        <td colspan=\"2\"><div class='contentHeading'>");
       out.print(bundle.getString("admin_remote_management_amt_label_amt_configuration"));
       out.write("<br><br></div></td>\n    </tr>\n    <tr>\n        <td colspan=\"1\" valign=top>\n            <table border=\"0\" cellpadding=\"0\" cellspacing=\"1\">\n\t\t\t<tr>\n                <td class=\"remoteLabel\">");
@@ -1104,7 +1104,7 @@ if(moduleDescription != null){
       out.print(escapeHtml(action));
       out.write("\" name=\"frmRemoteControl\" method=\"post\" onSubmit=\"return false;\">\n    <input type='hidden' name='realAction' value=''>\n    <table border=\"0\" cellpadding=\"2\" cellspacing=\"0\">\n\t");
  	if (dllRemoteExc.equals("") == false){ 
-				out.println("<tr><td colspan='2' class='errorMsg'>" + errorOccurredLabel + "<li>" + dllRemoteExc + "<br><br></td></tr>");
+				out.println("<tr><td colspan='2' class='errorMsg'>" + errorOccurredLabel + "<li>" + escapeHtml(dllRemoteExc) + "<br><br></td></tr>");
 			}
       out.write("\n    <tr>\n        <td colspan=\"2\"><div class='contentHeading'>");
       out.print(bundle.getString("admin_remote_management_amt_label_amt_remote_control"));
@@ -1259,7 +1259,7 @@ try{
       out.print(escapeHtml(action));
       out.write("\" name=\"frmCB\" method=\"post\" onSubmit=\"return false;\">\n\t<input type='hidden' name='realAction' value=''>\n    <table border=\"0\" cellpadding=\"2\" cellspacing=\"0\">\n\t");
  	if (dllRemoteExc.equals("") == false){ 
-				out.println("<tr><td colspan='2' class='errorMsg'>" + errorOccurredLabel + "<li>" + dllRemoteExc + "<br><br></td></tr>");
+				out.println("<tr><td colspan='2' class='errorMsg'>" + errorOccurredLabel + "<li>" + escapeHtml(dllRemoteExc) + "<br><br></td></tr>");
 			}
       out.write("\n    <tr>\n        <td colspan=\"2\"><div class='contentHeading'>");
       out.print(bundle.getString("admin_remote_management_amt_label_amt_cb"));
@@ -1417,7 +1417,7 @@ if( kvmRunning ){
       out.print(3);
       out.write("\" class=content>\n\t    <div class='contentHeading'>\n\t    \t");
 if (dllRemoteExc.equals("") == false){ 
-				out.println("<label style='color: red'>" + errorOccurredLabel + "<li style='color: red; font-size: 10px'>" + dllRemoteExc + "</li></label><br>");
+				out.println("<label style='color: red'>" + errorOccurredLabel + "<li style='color: red; font-size: 10px'>" + escapeHtml(dllRemoteExc) + "</li></label><br>");
 			}
       out.write("\n\t    \t");
       out.print(bundle.getString("admin_remote_management_amt_kvm_tab"));

@@ -142,7 +142,7 @@ public final class dash_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.write('\n');
       out.write('\n');
       out.write('\n');
-      response.setHeader("Content-Language","UTF-8");
+      response.setCharacterEncoding("UTF-8");
       // This has effect only if no request parameter has been read yet on this request.
       request.setCharacterEncoding("UTF-8");
       out.write('\n');
@@ -330,7 +330,7 @@ public final class dash_jsp extends org.apache.jasper.runtime.HttpJspBase
 		if(info==null)
 			info = new DashConnectionInfo("","","","","", new Integer(-1));
 			
-		String ipaddrval = StringUtil.getHtmlSafeValue(info.getIpaddress());
+		String ipaddrval = info.getIpaddress();
 		String userval = StringUtil.getHtmlSafeValue(info.getUsername());
 		String authval = StringUtil.getHtmlSafeValue(info.getAuthpass());
 		String portval = StringUtil.getHtmlSafeValue(info.getPort());
@@ -342,7 +342,7 @@ public final class dash_jsp extends org.apache.jasper.runtime.HttpJspBase
             
         // Falls back to the session address when no info was supplied or its address is empty.
         if (ipaddrval.length() == 0 || infoError)
-        	ipaddrval = StringUtil.getHtmlSafeValue(ipaddress);
+        	ipaddrval = ipaddress;
         	
 
       out.write("\n\n<div class=\"tableless_ui\">\n\t<div class=\"contentHeading\">");
@@ -352,7 +352,7 @@ public final class dash_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.write("/syam/DASH\" method=\"post\">\n\t\t<label class=\"lblInput\">");
       out.print( DashConstants.lbl_ipaddress );
       out.write("</label>\t\t\t<input type=\"text\" class=\"details alignright\" name=\"ipaddress\" value=\"");
-      out.print(ipaddrval);
+      out.print(StringUtil.getHtmlSafeValue(ipaddrval));
       out.write("\"/><br>\n\t\t<label class=\"lblInput\">");
       out.print( DashConstants.lbl_username );
       out.write("</label>\t\t\t<input type=\"text\" class=\"details alignright\" name=\"username\" value=\"");
@@ -389,7 +389,7 @@ public final class dash_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.write("\n\t\t<input type=\"button\" class=\"btn\" value=\"");
       out.print( DashConstants.btn_launch_console );
       out.write("\" onclick=\"window.open('http://");
-      out.print( ipaddrval );
+      out.print( StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(ipaddrval)) );
       out.write(":623')\" />\n\t\t\n\t\t<input type=\"hidden\" name=\"dashtab\" value=\"");
       out.print( 0 );
       out.write("\"/>\n\t</form>\n\t\n\t<div>\n\t\t");

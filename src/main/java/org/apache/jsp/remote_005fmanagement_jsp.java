@@ -234,6 +234,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
         if( true ) {
             if( session.getAttribute("username")==null || "".equals(((String)session.getAttribute("username")).trim()) ) {
                 application.getRequestDispatcher("/login.jsp").forward(request, response);
+                return;
             }
         }
 
@@ -244,7 +245,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
 
         out.write("\n\n\n\n");
 
-    response.setHeader("Content-Language", "UTF-8");
+    response.setCharacterEncoding("UTF-8");
     request.setCharacterEncoding("UTF-8");
 
         out.write("\n\n");
@@ -519,21 +520,21 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
 
     if( realActionOccurred!=0 ) {
 
-      if( btnShutdown.equals( realAction ) ) {
+      if( btnShutdown.equals( realAction ) && remPower.equals(FeaturePermission.TYPE_EDIT) ) {
         try {
                 smcService.shutdownManagedSystem( guid );
         } catch( Exception ex ) {
                 errorString = ex.getMessage();
                 ex.printStackTrace();
         }
-      } else if( btnRestart.equals( realAction ) ) {
+      } else if( btnRestart.equals( realAction ) && remPower.equals(FeaturePermission.TYPE_EDIT) ) {
         try {
                 smcService.restartManagedSystem( guid );
         } catch( Exception ex ) {
                 errorString = ex.getMessage();
                 ex.printStackTrace();
         }
-      } else if( btnWakeOnLan.equals( realAction ) ) {
+      } else if( btnWakeOnLan.equals( realAction ) && remWol.equals(FeaturePermission.TYPE_EDIT) ) {
         String subnetMask = request.getParameter("subnetMask");
         String ipAddr = request.getParameter("ipAddress");
         String mac1 = ( (request.getParameter("macAddress1")==null) ? ("  ") : (StringUtil.padLeadingChars(request.getParameter("macAddress1"), 2, ' ')) );
@@ -565,7 +566,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
             ex.printStackTrace();
           }
         }
-      } else if( btnEnable.equals( realAction ) ) {
+      } else if( btnEnable.equals( realAction ) && remRemConsole.equals(FeaturePermission.TYPE_EDIT) ) {
           if (serviceInfo != null ) {
             try {
               serviceInfo.start( ipAddress );
@@ -574,7 +575,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
               ex.printStackTrace();
           }
         }
-      } else if( btnDisable.equals( realAction ) ) {
+      } else if( btnDisable.equals( realAction ) && remRemConsole.equals(FeaturePermission.TYPE_EDIT) ) {
           if (serviceInfo != null ) {
             try {
               serviceInfo.stop( ipAddress );
@@ -583,7 +584,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
               ex.printStackTrace();
           }
         }
-      } else if( btnIpmiClearLog.equals( realAction ) ) {
+      } else if( btnIpmiClearLog.equals( realAction ) && remIpmi.equalsIgnoreCase(FeaturePermission.TYPE_EDIT) ) {
           switch( tabId ) {
             case 1:
                 ClearSystemEventLog clearEventLog = null;
@@ -773,7 +774,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
                   }
 
                   try {
-                          application.getRequestDispatcher( contextPath + "/syam/IpmiReport?guid=" + guid + "&tabId=" + tabId + "&realAction=" + realAction ).forward(request, response);
+                          application.getRequestDispatcher( "/syam/IpmiReport?guid=" + urlParam(guid) + "&tabId=" + tabId + "&realAction=" + urlParam(realAction) ).forward(request, response);
                           return;
                   } catch( Exception ex) {}
           }
@@ -796,7 +797,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
                 ex.printStackTrace();
             }
         }
-      } else if( btnIpmiWatchdogApply.equals( realAction ) && tabId==3 ) {
+      } else if( btnIpmiWatchdogApply.equals( realAction ) && tabId==3 && remIpmi.equalsIgnoreCase(FeaturePermission.TYPE_EDIT) ) {
               ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
               ipmiStatus = 0;
               System.out.println("USER ACTION: SET IPMI WATCHDOG");
@@ -839,7 +840,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
                       watchdogErr = rbLang.getString("admin_remote_management_ipmi_watchdog_err_smcp");
               }
 
-      } else if( btnIpmiPowerOff.equals( realAction ) && tabId==3 ) {
+      } else if( btnIpmiPowerOff.equals( realAction ) && tabId==3 && remIpmi.equalsIgnoreCase(FeaturePermission.TYPE_EDIT) ) {
         ipmiStatus = getIpmiStatus( session, bmc );
 
         if( ipmiStatus == 0 ){ //connection established
@@ -849,7 +850,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
                 ipmiStatus = ipmiOverLan.ChassisPowerOff();
                 smcService.makeAmtIpmiEvent( ms.getGuid(), 3 );
         }
-      } else if( btnIpmiPowerOn.equals( realAction ) && tabId==3 ) {
+      } else if( btnIpmiPowerOn.equals( realAction ) && tabId==3 && remIpmi.equalsIgnoreCase(FeaturePermission.TYPE_EDIT) ) {
         ipmiStatus = getIpmiStatus( session, bmc );
 
         if( ipmiStatus == 0 ){ //connection established
@@ -859,7 +860,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
                 ipmiStatus = ipmiOverLan.ChassisPowerOn();
                 smcService.makeAmtIpmiEvent( ms.getGuid(), 5 );
         }
-      } else if( btnIpmiPowerReset.equals( realAction ) && tabId==3 ) {
+      } else if( btnIpmiPowerReset.equals( realAction ) && tabId==3 && remIpmi.equalsIgnoreCase(FeaturePermission.TYPE_EDIT) ) {
         ipmiStatus = getIpmiStatus( session, bmc );
 
         if( ipmiStatus == 0 ){ //connection established
@@ -869,7 +870,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
                 ipmiStatus = ipmiOverLan.ChassisReset();
                 smcService.makeAmtIpmiEvent( ms.getGuid(), 4 );
         }
-      } else if( btnIpmiIdentify.equals( realAction ) && tabId==3 ) {
+      } else if( btnIpmiIdentify.equals( realAction ) && tabId==3 && remIpmi.equalsIgnoreCase(FeaturePermission.TYPE_EDIT) ) {
         ipmiStatus = getIpmiStatus( session, bmc );
 
         if( ipmiStatus == 0 ){ //connection established
@@ -878,9 +879,9 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
 
                 ipmiStatus = ipmiOverLan.ChassisIdentify();
         }
-      } else if( btnIpmiApply.equals( realAction ) && tabId==3 ) {
+      } else if( btnIpmiApply.equals( realAction ) && tabId==3 && remIpmi.equalsIgnoreCase(FeaturePermission.TYPE_EDIT) ) {
               ipmiIp = request.getParameter("ipmiIp");
-              ipmiPassword = request.getParameter("ipmiPassword");
+              ipmiPassword = "".equals(request.getParameter("ipmiPassword")) ? ipmiPassword : request.getParameter("ipmiPassword");
               ipmiUsername = request.getParameter("ipmiUsername");
 
               bmc.setBMCIPAddress( ipmiIp );
@@ -1018,9 +1019,9 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
       out.write(";\n\n    var tabPrefix = \"tab_\";\n    var contentPrefix = \"content_\";\n    var tabCount = ");
       out.print(numTabs);
       out.write(";\n\n    function setRadio( formObj ) {\n        formObj.ipmiFilterOption[1].checked = true;\n    }\n\n    function confirmShutdownRestart( formEle ) {\n        if( confirm(\"");
-      out.print( BundleFormatter.getString( rbLang.getString("admin_remote_management_system_state_msg_prompt_shutdown_restart_pattern"), new String[]{servername + " (" + ipAddress + ")"} ) );
+      out.print( BundleFormatter.getString( rbLang.getString("admin_remote_management_system_state_msg_prompt_shutdown_restart_pattern"), new String[]{StringUtil.jsSafeValue(servername + " (" + ipAddress + ")")} ) );
       out.write("\") ) {\n            setAction(formEle);\n        }\n    }\n\n    function confirmClearLog( formEle ) {\n        if( confirm(\"");
-      out.print( BundleFormatter.getString( rbLang.getString("admin_remote_management_ipmi_msg_prompt_clear_log_pattern"), new String[]{servername + " (" + ipAddress +")"} ) );
+      out.print( BundleFormatter.getString( rbLang.getString("admin_remote_management_ipmi_msg_prompt_clear_log_pattern"), new String[]{StringUtil.jsSafeValue(servername + " (" + ipAddress +")")} ) );
       out.write("\") ) {\n            setAction(formEle);\n        }\n    }\n\n    function confirmOperation( formEle ) {\n        var msg = '");
       out.print( rbLang.getString("admin_msg_confirm_operation_pattern") );
       out.write("';\n        var rExp = /\\{0\\}/gi;\n        var val = formEle.value;\n        msg = msg.replace(rExp, val)\n        if( confirm(msg) ) {\n            setAction(formEle);\n        }\n    }\n\n    function openHtmlRemoteConsole(hostIp){\n\n        var screenW = screen.width;\n        var screenH = screen.height;\n\n        // based on current frame\n        var baseX = top.window.screenLeft;\n        var baseY = top.window.screenTop;\n\n        // based on upper-left corner of screen\n        baseX = 0;\n        baseY = 0;\n\n        var consoleX = (baseX + 10);\n        var consoleY = (baseY + 10);\n\n        // 20 for scrollbars\n        var browserW = top.window.document.body.offsetWidth-20\n        var browserH = top.window.document.body.offsetHeight-20\n        //alert(\"Screen resolution: \" + screenW + \" x \" + screenH);\n        //alert(\"Browser size: \" + browserW + \" x \" + browserH);\n\n        var consoleW = 0;\n        var consoleH = 0;\n\n        //consoleW = (browserW * 1.00) - 5;\n        //consoleH = (browserH * 1.00) - 5;\n        consoleW = (screenW * 0.95) - 25;\n");
@@ -1096,19 +1097,21 @@ if( msgNotFound ) {
       out.write("\n        ");
  if( hasAmt != false && !remAmt.equalsIgnoreCase(FeaturePermission.TYPE_NOACCESS) ) { 
       out.write("\n                <td width=\"10\"><div class=\"tabPadding\">&nbsp;</div></td>\n\t        <td>\n\t\t\t<div class='tabDown' id=\"tab_");
-      out.print(3);
+      out.print(4);
       out.write("\"><img src=\"");
       out.print(contextPath);
       out.write("/images/icons/remote_management.gif\" border=\"0\" height=\"16\" width=\"16\">\n\t\t\t&nbsp;\n\t\t\t");
  if( remAmt.equalsIgnoreCase(FeaturePermission.TYPE_EDIT)) { 
-      out.write("\n\t\t\t\t<a href=\"/amt_management.jsp?guid=");
+      out.write("\n\t\t\t\t<a href=\"");
+      out.print(contextPath);
+      out.write("/amt_management.jsp?guid=");
       out.print(urlParam(guid));
       out.write("\">AMT</a>\n\t\t\t");
  } else { 
       out.write("\n\t\t\t\tAMT\n\t\t\t");
  } 
       out.write("\n\t\t\t</div>\n\t\t\t<div id=\"content_");
-      out.print(3);
+      out.print(4);
       out.write("\" class=\"content\">\n\t        </td>\n        ");
  } 
       out.write("\n\n        ");
@@ -1264,7 +1267,7 @@ if( hasBmc != false ) {
       out.write("'>\n    <table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" width=\"600\">\n");
 
       if( !msgIpmiLogError.equals("") ) {
-          out.println("<tr><td colspan='2' class='errorMsg'>" + errorTitle + "<li>" + msgIpmiLogError + "<br><br></td></tr>");
+          out.println("<tr><td colspan='2' class='errorMsg'>" + errorTitle + "<li>" + StringUtil.getHtmlSafeValue(msgIpmiLogError) + "<br><br></td></tr>");
       }
 
       out.write("\n    <tr>\n        <td class=\"remoteLabel\">");
@@ -1413,7 +1416,7 @@ if( hasBmc != false ) {
       out.write("\" id=\"ipmiOverLanForm1\" name=\"frmSystemState\" method=\"post\" onSubmit=\"return false;\">\n    <input type='hidden' name='realAction' value=''>\n    <table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" width=\"600\">\n");
 
       if( !msgIpmiOverLanError.equals("") ) {
-          out.println("<tr><td colspan='2' class='errorMsg'>" + errorTitle + "<li>" + msgIpmiOverLanError + "<br><br></td></tr>");
+          out.println("<tr><td colspan='2' class='errorMsg'>" + errorTitle + "<li>" + StringUtil.getHtmlSafeValue(msgIpmiOverLanError) + "<br><br></td></tr>");
       }
 
       out.write("\n    <tr>\n        <td colspan=\"2\"><div class='contentHeading'>");
@@ -1425,15 +1428,14 @@ if( hasBmc != false ) {
       out.write("</span></td>\n    </tr>\n    <tr>\n        <td colspan=\"1\">\n            <table border=\"0\" cellpadding=\"0\" cellspacing=\"1\">\n            <tr>\n                <td class=\"remoteLabel\">");
       out.print( rbLang.getString("admin_login_username") );
       out.write(":</td>\n                <td><input type='text' name='ipmiUsername' value='");
-      out.print( ipmiUsername );
+      out.print( StringUtil.getHtmlSafeValue(ipmiUsername) );
       out.write("' class='input'></td>\n            </tr>\n            <tr>\n                <td class=\"remoteLabel\">");
       out.print( rbLang.getString("admin_login_password") );
       out.write(":</td>\n                <td><input type='password' name='ipmiPassword' value='");
-      out.print( ipmiPassword );
       out.write("' class='input'></td>\n            </tr>\n            <tr>\n                <td class=\"remoteLabel\">");
       out.print( rbLang.getString("admin_remote_management_system_state_ip_address") );
       out.write(":</td>\n                <td><input type='text' name='ipmiIp' value='");
-      out.print( ipmiIp );
+      out.print( StringUtil.getHtmlSafeValue(ipmiIp) );
       out.write("' class='input'></td>\n            </tr>\n            <tr>\n                <td colspan='2'>\n                <input type=\"button\" value=\"");
       out.print(btnIpmiApply);
       out.write("\" class=\"btn\" onClick=\"setAction(this);\" ");

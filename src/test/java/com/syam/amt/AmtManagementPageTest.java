@@ -93,6 +93,10 @@ class AmtManagementPageTest {
 		assertTrue(page.contains("name='amtIp' value='127.0.0.33'") && page.contains("name='amtUserName' value='operator'")
 				&& page.contains("name='amtPassword' value='Secret-1'"), page);
 		assertEquals(List.of("AMT settings changed: 127.0.0.33, user operator"), TestConsole.newEvents(GUID, lastEvent));
+
+		// web01 has no AMT firmware: the page shows the connection form without the configuration
+		page = browser.get("/amt_management.jsp?guid=4C4C4544-0042-5110-8052-C2C04F4B3631");
+		assertTrue(browser.last.statusCode() == 200 && page.contains("name='amtUserName' value=''") && !page.contains("Enterprise Mode"), page);
 	}
 
 	@Test

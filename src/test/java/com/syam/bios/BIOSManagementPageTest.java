@@ -1,6 +1,7 @@
 package com.syam.bios;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.Duration;
@@ -51,7 +52,9 @@ class BIOSManagementPageTest {
 		// web01's CMOS clock runs 95 seconds behind
 		long behind = Duration.between(cmosDate(page), LocalDateTime.now()).getSeconds();
 		assertTrue(behind >= 94 && behind <= 100, page);
-		assertEquals("srv-bios", password(page));
+		// the stored password is not sent to the browser
+		assertEquals("", password(page));
+		assertFalse(page.contains("srv-bios"));
 		assertEquals("1 1 1 0 1 1", String.join(" ", field(page, "EnablePassword"), field(page, "VirTech"), field(page, "BootROM"),
 				field(page, "PmeEvent"), field(page, "ResumeAlarm"), field(page, "AlarmSpec")));
 		assertEquals("2:30:0", field(page, "AlarmHour") + ":" + field(page, "AlarmMinutes") + ":" + field(page, "AlarmSeconds"));
@@ -84,19 +87,25 @@ class BIOSManagementPageTest {
 			assertEquals(200, browser.last.statusCode());
 			long set = Duration.between(LocalDateTime.of(2027, 1, 15, 8, 9, 10), cmosDate(page)).getSeconds();
 			assertTrue(set >= 0 && set <= 5, page);
-			assertEquals("n3w-pass", password(page));
+			assertEquals("n3w-pass", notebook.bios.password);
+			assertEquals("", password(page));
 			assertEquals("1 0 1 1 1 0", String.join(" ", field(page, "EnablePassword"), field(page, "VirTech"), field(page, "BootROM"),
 					field(page, "PmeEvent"), field(page, "ResumeAlarm"), field(page, "AlarmSpec")));
 			assertEquals("21 6:45:30", field(page, "AlarmDay") + " " + field(page, "AlarmHour") + ":" + field(page, "AlarmMinutes") + ":"
 					+ field(page, "AlarmSeconds"));
 			assertEquals("2 9 7", field(page, "SetBootDev1") + " " + field(page, "SetBootDev2") + " " + field(page, "SetBootDev3"));
 
+			// the password left enabled and its field empty: the stored one stays
+			browser.post(PAGE, "CMOSDate", "", "EnablePassword", "1", "Password", "", "VirTech", "0", "BootROM", "1", "PmeEvent", "1",
+					"ResumeAlarm", "0", "SetBootDev1", "2", "SetBootDev2", "9", "SetBootDev3", "7");
+			assertEquals("n3w-pass", notebook.bios.password);
+
 			// no date: the clock runs on; the password switched off; the alarm every day
 			page = browser.post(PAGE, "CMOSDate", "", "EnablePassword", "0", "Password", "n3w-pass", "VirTech", "0", "BootROM", "1",
 					"PmeEvent", "1", "ResumeAlarm", "1", "AlarmSpec", "1", "AlarmSpecTxt", "1", "AlarmHour", "23", "AlarmMinutes", "0",
 					"AlarmSeconds", "0", "SetBootDev1", "9", "SetBootDev2", "2", "SetBootDev3", "10");
 			assertTrue(Duration.between(LocalDateTime.of(2027, 1, 15, 8, 9, 10), cmosDate(page)).getSeconds() <= 10, page);
-			assertEquals("", password(page));
+			assertEquals("", notebook.bios.password);
 			assertEquals("0 1 23", field(page, "EnablePassword") + " " + field(page, "AlarmSpec") + " " + field(page, "AlarmHour"));
 			assertTrue(notebook.bios.alarmTime.startsWith(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))));
 			assertEquals("9 2 10", field(page, "SetBootDev1") + " " + field(page, "SetBootDev2") + " " + field(page, "SetBootDev3"));

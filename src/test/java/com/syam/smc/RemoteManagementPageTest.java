@@ -96,8 +96,16 @@ class RemoteManagementPageTest {
 		TestConsole.Browser guest = TestConsole.login("guest", "rem_ipmi", FeaturePermission.TYPE_VIEW);
 		page = guest.get(PAGE);
 		assertTrue(page.contains("IPMI Event Log") && !page.contains("selectTab(1)"), page);
+		// an action posted with the right to view only, or without a login, is not carried out
+		guest.press(PAGE, 1, "Clear Log");
+		assertEquals(8, state.sel.size());
 		TestConsole.grant("guest", "rem_ipmi", FeaturePermission.TYPE_NOACCESS);
 		assertFalse(guest.get(PAGE).contains("IPMI Event Log"));
+		TestConsole.grant("guest", "rem_power_ctrl", FeaturePermission.TYPE_VIEW);
+		guest.press(PAGE, 0, "Shutdown");
+		new TestConsole.Browser().press(PAGE, 0, "Restart");
+		assertTrue(state.on && state.poweredOn == saved.poweredOn);
+		assertEquals(List.of(), TestConsole.newEvents(WEB01, lastEvent));
 	}
 
 	@Test
@@ -148,6 +156,9 @@ class RemoteManagementPageTest {
 		assertTrue(page.contains("(0x30) FAN3</td>") && page.contains(">Lower Critical going low</td>"), page);
 		page = browser.press(PAGE, 1, "Retrieve", "ipmiFilterOption", "Event ID range", "ipmiStartId", "3", "ipmiEndId", "65536");
 		assertTrue(page.contains("Event ID range must be between 0 and 65535.") && ids(page, 1).isEmpty(), page);
+		page = browser.press(PAGE, 1, "Retrieve", "ipmiFilterOption", "Event ID range", "ipmiStartId", "6", "ipmiEndId", "3",
+				"msgIpmiReportError", "Start ID > end ID");
+		assertTrue(page.contains("<li>Start ID &gt; end ID<"), page);
 
 		String csv = browser.press(PAGE, 1, "Generate CSV", "ipmiFilterOption", "Event ID range", "ipmiStartId", "7", "ipmiEndId", "8");
 		assertTrue(browser.last.headers().firstValue("Content-Type").get().startsWith("text/csv"));
@@ -162,10 +173,13 @@ class RemoteManagementPageTest {
 
 	@Test
 	void ipmiOverLanStoresCredentialsConnectsControlsTheChassisAndTheWatchdog() throws Exception {
-		browser.press(PAGE, 3, "Apply", "ipmiUsername", "admin", "ipmiPassword", "wrong", "ipmiIp", "127.0.1.2");
+		browser.press(PAGE, 3, "Apply", "ipmiUsername", "o'neil", "ipmiPassword", "wrong", "ipmiIp", "127.0.1.2");
 		assertEquals(List.of("wrong"), TestConsole.query("SELECT bmc_password FROM managed_systems WHERE guid = ?", WEB01));
-		assertTrue(browser.get(PAGE).contains("name='ipmiPassword' value='wrong'"));
-		String page = browser.press(PAGE, 3, "Connect");
+		// the stored password is not sent to the browser; applied with the field empty, it stays
+		String page = browser.press(PAGE, 3, "Apply", "ipmiUsername", "o'neil", "ipmiPassword", "", "ipmiIp", "127.0.1.2");
+		assertTrue(page.contains("name='ipmiUsername' value='o&#39;neil'") && page.contains("name='ipmiPassword' value=''"), page);
+		assertEquals(List.of("wrong"), TestConsole.query("SELECT bmc_password FROM managed_systems WHERE guid = ?", WEB01));
+		page = browser.press(PAGE, 3, "Connect");
 		assertTrue(page.contains("The operation Connect failed: the BMC did not accept the user name or password.")
 				&& page.contains("<span class='normalValue'>Not connected</span>"), page);
 
@@ -187,7 +201,8 @@ class RemoteManagementPageTest {
 		browser.press(PAGE, 3, "Reset");
 		assertNotEquals(poweredOn, state.poweredOn);
 		assertTrue(browser.press(PAGE, 3, "Identify").contains("Last updated via Identify") && state.identify);
-		assertEquals(List.of("BMC settings changed: 127.0.1.2, user admin", "BMC settings changed: 127.0.1.2, user admin",
+		assertEquals(List.of("BMC settings changed: 127.0.1.2, user o'neil", "BMC settings changed: 127.0.1.2, user o'neil",
+				"BMC settings changed: 127.0.1.2, user admin",
 				"IPMI power off by the operator", "IPMI power on by the operator", "IPMI reset by the operator"),
 				TestConsole.newEvents(WEB01, lastEvent));
 
