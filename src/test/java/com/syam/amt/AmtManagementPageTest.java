@@ -182,6 +182,9 @@ class AmtManagementPageTest {
 		assertEquals(List.of("SyAM Network Isolation 2 1 Disabled", "SyAM Outbound Rate Limit 3 2 Disabled"),
 				policies(browser.press(PAGE, 2, "Delete", "rb_cbpolicies", "0")));
 		assertEquals(2, amt.policies.size());
+		// a policy given by name, not by its place in the list, is refused with the request's text escaped
+		assertTrue(browser.press(PAGE, 2, "Delete", "rb_cbpolicies", "first").contains("For input string: &quot;first&quot;"));
+		assertEquals(2, amt.policies.size());
 	}
 
 	@Test
