@@ -156,7 +156,7 @@ public final class datacenter_005feditpolicy_jsp extends org.apache.jasper.runti
 
       out.write("\n\n\n\n");
 
-	response.setHeader("Content-Language", "UTF-8");
+	response.setCharacterEncoding("UTF-8");
 	request.setCharacterEncoding("UTF-8");
 
       out.write('\n');
@@ -381,15 +381,15 @@ public final class datacenter_005feditpolicy_jsp extends org.apache.jasper.runti
       out.write("\\r\\n\";\n\t\t\t\tformValid = false;\n\t\t\t}\n\t\t\telse\n\t\t\t{\n\t\t\t\tschedStartTime.value = \"08:00\";\n\t\t\t\tschedEndTime.value = \"17:00\";\n\t\t\t}\n\t\t}\n\t\t\n\t\tif(!formValid)\n\t\t{\n\t\t\talert(invalidAlerts);\n\t\t}\n\t\t\n\t\treturn formValid;\n\t}\n\t\n\tfunction limitDomainChanged()\n\t{\n\t\tvar limitDomain = $(\"#limitDomain\");\n\t\tvar thermalTrigger = $(\"#thermalTrigger\");\n\t\t\n\t\tswitch(limitDomain.val())\n\t\t{\n\t\tcase \"");
       out.print("SYSTEM");
       out.write("\":\n\t\t\t");
-if(null == nodemgrCaps.FindCapability(LimitDomain.System, PolicyType.Thermal)){out.println("thermalTrigger.hide();");} else {out.println("thermalTrigger.show();");}
+if(null == nodemgrCaps || null == nodemgrCaps.FindCapability(LimitDomain.System, PolicyType.Thermal)){out.println("thermalTrigger.hide();");} else {out.println("thermalTrigger.show();");}
       out.write("\n\t\t\tbreak;\n\t\tcase \"");
       out.print("CPU");
       out.write("\":\n\t\t\t");
-if(null == nodemgrCaps.FindCapability(LimitDomain.Cpu, PolicyType.Thermal)){out.println("thermalTrigger.hide();");} else {out.println("thermalTrigger.show();");}
+if(null == nodemgrCaps || null == nodemgrCaps.FindCapability(LimitDomain.Cpu, PolicyType.Thermal)){out.println("thermalTrigger.hide();");} else {out.println("thermalTrigger.show();");}
       out.write("\n\t\t\tbreak;\n\t\tcase \"");
       out.print("MEMORY");
       out.write("\":\n\t\t\t");
-if(null == nodemgrCaps.FindCapability(LimitDomain.Memory, PolicyType.Thermal)){out.println("thermalTrigger.hide();");} else {out.println("thermalTrigger.show();");}
+if(null == nodemgrCaps || null == nodemgrCaps.FindCapability(LimitDomain.Memory, PolicyType.Thermal)){out.println("thermalTrigger.hide();");} else {out.println("thermalTrigger.show();");}
       out.write("\n\t\t\tbreak;\n\t\t}\n\t\t\n\t\tupdateLimitMinMax();\n\t}\n\t\n\tfunction updateLimitMinMax()\n\t{\n\t\tvar limitDomain = $(\"#limitDomain\");\n\t\t\n\t\tvar limitValueRangeDisplay = $(\"#limitValueRangeDisplay\");\n\t\tvar limitValueMin = $(\"#limitValueMin\");\n\t\tvar limitValueMax = $(\"#limitValueMax\");\n\t\t\n\t\tvar triggerValueRangeDisplay = $(\"#triggerValueRangeDisplay\");\n\t\tvar triggerValueMin = $(\"#triggerValueMin\");\n\t\tvar triggerValueMax = $(\"#triggerValueMax\");\n\t\t\n\t\tswitch(limitDomain.val())\n\t\t{\n\t\tcase \"");
       out.print("SYSTEM");
       out.write("\":\n\t\t\tlimitValueRangeDisplay.html(\"");
@@ -497,7 +497,9 @@ if(null == nodemgrCaps.FindCapability(LimitDomain.Memory, PolicyType.Thermal)){o
 					}
 				}
 			
-      out.write("\n\t\t\t <hr />\n\t\t\t\n\t\t\t<br />\n\t\t\t\n\t\t\t<form action=\"/datacenter\" method=\"POST\">\n\t\t\t\t<fieldset>\n\t\t\t\t\t<input name=\"managedSystemId\" type=\"hidden\" value=\"");
+      out.write("\n\t\t\t <hr />\n\t\t\t\n\t\t\t<br />\n\t\t\t\n\t\t\t<form action=\"");
+      out.print(contextPath);
+      out.write("/datacenter\" method=\"POST\">\n\t\t\t\t<fieldset>\n\t\t\t\t\t<input name=\"managedSystemId\" type=\"hidden\" value=\"");
       out.print(managedSystem.getGuid());
       out.write("\" />\n\t\t\t\t\t<input name=\"policyId\" type=\"hidden\" value=\"");
       out.print(editPolicyId);

@@ -197,7 +197,7 @@ ArrayList policies = null;
 String action = request.getParameter("action");
 String tempPolicyName = request.getParameter("errPolicyName");
 
-if ("delete".equalsIgnoreCase(action))
+if ("delete".equalsIgnoreCase(action) && !readOnlyAccess)
 {
 	try {
 		ManagedSystem deleteSys = ManagedSystemsManager.getInstance().getManagedSystem(request.getParameter("guid"));
@@ -525,7 +525,7 @@ if (cannotFetchPolicies) {
       out.write("\n\t\t\t\t\t\t\n\t\t\t\t\t\t<input type=\"hidden\" name=\"choosePolicyDomain\" value=\"");
       out.print(policyDomainValue);
       out.write("\" />\n\t\t\t\t\t</td>\n\t\t\t\t\t<td>\n\t\t\t\t\t\t");
-      out.print(policy.getName());
+      out.print(escapeHtml(policy.getName()));
       out.write("\n\t\t\t\t\t</td>\n\t\t\t\t\t<td>\n\t\t\t\t\t\t");
 
 							switch(policy.getCurrentState()){

@@ -278,7 +278,7 @@ if(true && (session.getAttribute("username") == null || "".equals(((String)sessi
 
       out.write("\n\n\n\n\n");
       // Set character encoding
-  		response.setHeader("Content-Language", "UTF-8");
+  		response.setCharacterEncoding("UTF-8");
   		request.setCharacterEncoding("UTF-8");
 
       out.write("\n\n\n\n\n");
@@ -316,7 +316,7 @@ if(true && (session.getAttribute("username") == null || "".equals(((String)sessi
 		}
 
 		// Get the event list.
-		ArrayList eventList = elg.getEventList();
+		ArrayList eventList = elg == null ? new ArrayList() : elg.getEventList();
 
 		// If the list is empty.
 		if(eventList.isEmpty())
@@ -335,7 +335,7 @@ if(true && (session.getAttribute("username") == null || "".equals(((String)sessi
       out.write("\">\n    <script src='");
       out.print(contextPath);
       out.write("/scripts/session.js'></script>\n\t<script language=javascript>\n\t\tfunction doPrevNext(actionitm, itm, eventid) {\n\t\t\tvar frm = document.getElementById(\"nextprevform\");\n\n\t\t\tfrm.clickaction.value = actionitm;\n\t\t\tfrm.sortitem.value = itm;\n\t\t\tfrm.eventid.value = eventid;\n\n\t\t\tfrm.submit();\n\t\t}\n\n\t\tfunction selectAllEvents() {\n\t\t\tvar isChecked = document.deleteEventsForm.selectAll.checked;\n\t\t\tif(!document.deleteEventsForm.eventIndex.length)\n\t\t\t\tdocument.deleteEventsForm.eventIndex.checked = isChecked;\n\t\t\telse {\n\t\t\t\tfor(var i=0; i < document.deleteEventsForm.eventIndex.length; i++){\n\t\t\t\t\tdocument.deleteEventsForm.eventIndex[i].checked = isChecked;\n\t\t\t\t}\n\t\t\t}\n\t\t}\n\n\t\tfunction deleteEvents() {\n\t\t\tvar found = false;\n\t\t\tif(!document.deleteEventsForm.eventIndex.length) {\n\t\t\t\tif(document.deleteEventsForm.eventIndex.checked)\n\t\t\t\t\tfound = true;\n\t\t\t} else {\n\t\t\t\tfor(var i=0; i < document.deleteEventsForm.eventIndex.length; i++){\n\t\t\t\tif(document.deleteEventsForm.eventIndex[i].checked)\n\t\t\t\t\tfound = true;\n\t\t\t\t}\n\t\t\t}\n\t\t\tif(!found)\n\t\t\t\treturn false;\n");
-      out.write("\n\t\t\tdocument.deleteEventsForm.submit();\n\t\t}\n\n\t\tfunction viewProcesses(eventid, restype) {\n\t\t\tvar height=100;\n\t\t\tvar width=640;\n\t\t\tvar x, y;\n\n\t\t\tif (screen) {\n\t\t\t\ty = (screen.availHeight - height)/2;\n\t\t\t\tx = (screen.availWidth - width)/2;\n\t\t\t}\n\t\t\twindow.open('/syam/ProcessList?eventid='+eventid + '&restype='+restype,'','width='+width+',height='+width+',screenX='+x+',screenY='+y+',top='+100+',scrollbars=yes,menubar=no,left='+x);\n\t\t}\n\t</script>\n</head>\n\n<body class='alerts' onload=\"updateSessionInfo();\">\n\t<div class='header' style='text-align:center;'>");
+      out.write("\n\t\t\tdocument.deleteEventsForm.submit();\n\t\t}\n\n\t\tfunction viewProcesses(eventid, restype) {\n\t\t\tvar height=100;\n\t\t\tvar width=640;\n\t\t\tvar x, y;\n\n\t\t\tif (screen) {\n\t\t\t\ty = (screen.availHeight - height)/2;\n\t\t\t\tx = (screen.availWidth - width)/2;\n\t\t\t}\n\t\t\twindow.open('/syam/ProcessList?eventid='+eventid + '&restype='+restype,'','width='+width+',height='+height+',screenX='+x+',screenY='+y+',top='+100+',scrollbars=yes,menubar=no,left='+x);\n\t\t}\n\t</script>\n</head>\n\n<body class='alerts' onload=\"updateSessionInfo();\">\n\t<div class='header' style='text-align:center;'>");
       out.print(rb.getString("admin_event_log"));
       out.write("</div><br><br>\n");
       out.write("\n\n<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\">\n<!-- row that contains the \"event log\" tab -->\n<tr>\n\t<td colspan=\"3\">\n\t\t<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\">\n    \t<tr valign=\"bottom\">\n        \t<td width=\"10\"><div class=\"tabPadding\">&nbsp</div></td>\n        \t<td>\n            \t<div class='tabUp' id=\"tab_0\"><img src=\"");
@@ -462,7 +462,9 @@ if(!message.equals("")){
       out.write("\n\t\t\t</td></tr>\n\t\t</table><br></form>\n\t\t");
 } // end event list not empty.
 
-      out.write("\n\t\t<input type=\"button\" class=\"btn\" onClick=\"window.location.href='/syam/EventLog'\" value=\"");
+      out.write("\n\t\t<input type=\"button\" class=\"btn\" onClick=\"window.location.href='");
+      out.print(contextPath);
+      out.write("/syam/EventLog'\" value=\"");
       out.print(rb.getString("admin_event_log_btn_return"));
       out.write("\"><input type=\"button\" class=\"btn\" value=\"");
       out.print(rb.getString("admin_event_log_btn_delete"));

@@ -19,7 +19,6 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
 
   com.syam.smc.event.EventLogEntry[] logEntries;
   Locale currentLocale = null;
-  ResourceBundle rb = null;
   private static final javax.servlet.jsp.JspFactory _jspxFactory =
           javax.servlet.jsp.JspFactory.getDefaultFactory();
 
@@ -160,7 +159,7 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
 	}
 
 	Locale appLocale = (Locale)application.getAttribute("appLocale");
-	rb = (ResourceBundle)ResourceBundle.getBundle("com/syam/i18n/Resources", appLocale);
+	ResourceBundle rb = (ResourceBundle)ResourceBundle.getBundle("com/syam/i18n/Resources", appLocale);
 
 	// get bundle formatter object
 	BundleFormatter bf = new BundleFormatter();
@@ -206,7 +205,9 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
       out.print(contextPath);
       out.write('/');
       out.print(rb.getString("admin_custom_css_file"));
-      out.write("\">\n    <script type=\"text/javascript\" src=\"/scripts/jquery-1.4.4.js\"></script>\n    <script src='");
+      out.write("\">\n    <script type=\"text/javascript\" src=\"");
+      out.print(contextPath);
+      out.write("/scripts/jquery-1.4.4.js\"></script>\n    <script src='");
       out.print(contextPath);
       out.write("/scripts/common.js'></script>\n    <script src='");
       out.print(contextPath);
@@ -484,7 +485,7 @@ try{
 
       out.write("\n\n\nfunction validateForm(){\n\tif(f1.reportOn[0].checked){ //if it's a group\n\t\t// do group validation for second half of form\n\t\t//filter 2\n\t\tif (f1.filter2.checked) {\n\t\t    if (f1.group2.options[f1.group2.selectedIndex].value == 4 || f1.group2.options[f1.group2.selectedIndex].value == 6\n              || f1.group2.options[f1.group2.selectedIndex].value == 7 || f1.group2.options[f1.group2.selectedIndex].value == 8\n              || f1.group2.options[f1.group2.selectedIndex].value == 9 || f1.group2.options[f1.group2.selectedIndex].value == 10) {\n\t\t        if (!validateText(f1.subGroup2_txt)) {\n\t\t            return false;\n\t\t        }\n\t\t    }\n\t\t    \n\t\t    if (f1.group2.options[f1.group2.selectedIndex].value == 0\n\t\t\t\t|| f1.group2.options[f1.group2.selectedIndex].value == 1 \n\t\t\t\t|| f1.group2.options[f1.group2.selectedIndex].value == 2 ) {\n\t\t\t\tif (f1.f2_r[1].checked)\n\t\t\t\t{\n\t\t            if (!validateText(f1.subGroup2_txt)) {\n\t\t                return false;\n\t\t            }\n\t\t        }\n\t        }\n\n\t\t    if (f1.group2.options[f1.group2.selectedIndex].value == 11) {\n");
       out.write("\t\t        if (!validateNum(f1.subGroup2_txt)) {\n\t\t            return false;\n\t\t        }\n\t\t    }\n\n\t\t    if (f1.group2.options[f1.group2.selectedIndex].value == 12) {\n\t\t        if (!validateText(f1.f2_subGroup) || !validateNum(f1.subGroup2_txt)) {\n\t\t            return false;\n\t\t        }\n\t\t    }\n\n\t\t    try {\n\t\t        if (f1.f2_r[1].checked) {\n\t\t            if (!validateText(f1.subGroup2_txt)) {\n\t\t                return false;\n\t\t            }\n\t\t        }\n\t\t    } catch (err) { }\n\t\t    try {\n\t\t        if (f1.group2.options[f1.group2.selectedIndex].value == 5) {\n\t\t            if (!validateNum(f1.subGroup2_txt)) {\n\t\t                return false;\n\t\t            };\n\t\t        }\n\t\t    } catch (err) { }\n\t\t}\n\t} else {\n\t\t// else we need all parts of the IP\n\t\tvar isValidIp1 = /^-?\\d+$/.test(f1.ip1.value.trim());\n\t    var isValidIp2 = /^-?\\d+$/.test(f1.ip2.value.trim());\n\t    var isValidIp3 = /^-?\\d+$/.test(f1.ip3.value.trim());\n\t    var isValidIp4 = /^-?\\d+$/.test(f1.ip4.value.trim());\n\n\t    if (isValidIp1 && isValidIp2 && isValidIp3 && isValidIp4 &&\n");
-      out.write("        f1.ip1.value <= 255 && f1.ip1.value > 0 && f1.ip2.value <= 255 && f1.ip2.value >= 0 &&\n        f1.ip3.value <= 255 && f1.ip3.value >= 0 && f1.ip4.value <= 255 && f1.ip4.value > 0 &&\n        f1.ip1.value.length != 0 && f1.ip2.value.length != 0 && f1.ip3.value.length != 0 && f1.ip4.value.length != 0)\n        {\n\t\t\tf1.ip.value = f1.ip1.value+'.'+f1.ip2.value+'.'+f1.ip3.value+'.'+f1.ip4.value;\n\t\t    return true;\n        } else {\n\t\t\talert(\"");
+      out.write("        f1.ip1.value <= 255 && f1.ip1.value > 0 && f1.ip2.value <= 255 && f1.ip2.value >= 0 &&\n        f1.ip3.value <= 255 && f1.ip3.value >= 0 && f1.ip4.value <= 255 && f1.ip4.value > 0 &&\n        f1.ip1.value.length != 0 && f1.ip2.value.length != 0 && f1.ip3.value.length != 0 && f1.ip4.value.length != 0)\n        {\n\t\t\tf1.ip.value = f1.ip1.value+'.'+f1.ip2.value+'.'+f1.ip3.value+'.'+f1.ip4.value;\n        } else {\n\t\t\talert(\"");
       out.print(rb.getString("admin_report_ip_error"));
       out.write("\");\n\t\t\treturn false;\n\t\t}\n\t}\n\t\n\t// do basic validation of date fields\n\td1 = document.getElementById('datetype2');\n\tif(d1.checked) {\n\t\tif(!validateNum(f1.sday)) return false;\n\t\tif(!validateNum(f1.smth)) return false;\n\t\tif(!validateNum(f1.syr)) return false;\n\t\tif(!validateNum(f1.eday)) return false;\n\t\tif(!validateNum(f1.emth)) return false;\n\t\tif(!validateNum(f1.eyr)) return false;\n\t}\n\tvar catSel = f1.eventCategory.options[f1.eventCategory.selectedIndex].value;\n\t// verify input based on selected category\n\tif(catSel == ");
       out.print(5);
@@ -594,7 +595,7 @@ try{
       out.write("</select></td></tr></table>\";\n\t\tbreak;\n\tcase '");
       out.print(4);
       out.write("':\n\t\tvar newhtml = \"<table height='50px' border='0' cellpadding=0 cellspacing=0><tr><td class='reportNormal' valign='top'>");
-      out.print(rb.getString("health_critical"));
+      out.print(rb.getString("admin_remote_management_ipmi_type"));
       out.write(":</td><td class='reportNormal' valign='top'>");
       out.print(rb.getString("admin_details_hardware_health"));
       out.write(":</td></tr><tr><td class='reportNormal' valign='top'>\";\n\t\tnewhtml += \"\t<select name='storage_select' id='storage_select' class='input short'><option value='99'>");
@@ -603,10 +604,6 @@ try{
       out.print(1024);
       out.write('\'');
       out.write('>');
-      out.print(rb.getString("admin_event_log_added"));
-      out.write("<option value='7'>");
-      out.print(rb.getString("admin_event_log_removed"));
-      out.write("</select></td></tr><tr><td class='reportNormal' valign='top'><input type='checkbox' name='contains_check' id='contains_check' onClick='containsClicked()'> ");
       out.print(rb.getString("resource_class_default_type_logical_disk_single"));
       out.write("<option value='");
       out.print(1280);

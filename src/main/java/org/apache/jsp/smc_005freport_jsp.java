@@ -169,7 +169,7 @@ public final class smc_005freport_jsp extends org.apache.jasper.runtime.HttpJspB
 	}
 
       out.write("\n\n\n\n\n");
-      response.setHeader("Content-Language", "UTF-8");
+      response.setCharacterEncoding("UTF-8");
       out.write('\n');
       out.write('\n');
       out.write('\n');
@@ -502,7 +502,7 @@ public final class smc_005freport_jsp extends org.apache.jasper.runtime.HttpJspB
       // Used by all three generate buttons. For type 8 the visible sort-field text is checked, and
       // codes 23 and 24 must be integers. Group mode, or type 8, checks each filter column.
       // Single-system mode only checks the IP.
-      out.write("\t\t\t\t\t\tif( !$('[name=subGroup2_txt2]').is(':disabled') )\n\t\t\t\t\t\t\ttry { urlParams += '&subGroup2_txt2=' + encodeURIComponent( $('[name=subGroup2_txt2]').val()); } catch(err) {}\n\t\t\t\t\t\ttry { urlParams += '&f2_operator=' + $('[name=f2_operator] :selected').val(); } catch(err) {}\n\t\t\t\t\t\ttry { urlParams += '&f2_r=' + $('[name=f2_r]:checked').val(); } catch(err) {}\n\t\t\t\t\t}\n\t\t\t\t}\n\n\t\t\t\tgroupReport = 0;\n\t\t\t} else {\n\t\t\t\tif(!validateIP())\n\t\t\t\t\treturn false;\n\t\t\t\t\n\t\t\t\turlParams += '&ip=' + $('input[name=\"ip\"]').val();\n\t\t\t}\n\n\t\t\turlParams += '&reportOn=' + groupReport;\n\t\t\twindow.open('/syam/reports?'+urlParams,'','width='+width+',height='+width+',screenX='+x+',screenY='+y+',top='+100+',scrollbars=yes,menubar=no,left='+x);\n\t\t}\n\n\t\t//\n\t\t// Validation functions - validateForm, validateIP, validateNum, validateText\n\t\t//\n\t\tfunction validateForm(){\n\t\t\tif($('#reportType').val() == '");
+      out.write("\t\t\t\t\t\tif( !$('[name=subGroup2_txt2]').is(':disabled') )\n\t\t\t\t\t\t\ttry { urlParams += '&subGroup2_txt2=' + encodeURIComponent( $('[name=subGroup2_txt2]').val()); } catch(err) {}\n\t\t\t\t\t\ttry { urlParams += '&f2_operator=' + $('[name=f2_operator] :selected').val(); } catch(err) {}\n\t\t\t\t\t\ttry { urlParams += '&f2_r=' + $('[name=f2_r]:checked').val(); } catch(err) {}\n\t\t\t\t\t}\n\t\t\t\t}\n\n\t\t\t\tgroupReport = 0;\n\t\t\t} else {\n\t\t\t\tif(!validateIP())\n\t\t\t\t\treturn false;\n\t\t\t\t\n\t\t\t\turlParams += '&ip=' + $('input[name=\"ip\"]').val();\n\t\t\t}\n\n\t\t\turlParams += '&reportOn=' + groupReport;\n\t\t\twindow.open('/syam/reports?'+urlParams,'','width='+width+',height='+height+',screenX='+x+',screenY='+y+',top='+100+',scrollbars=yes,menubar=no,left='+x);\n\t\t}\n\n\t\t//\n\t\t// Validation functions - validateForm, validateIP, validateNum, validateText\n\t\t//\n\t\tfunction validateForm(){\n\t\t\tif($('#reportType').val() == '");
       out.print(8);
       out.write("')\n\t\t\t{\n\t\t\t\tvar szSortKey = $('#sortkey :selected').val();\n\t\t\t\tvar appUsageOpt = $('#group1').val();\n\t\t\t\t\n\t\t\t\tif(szSortKey == \"1\")\n\t\t\t\t{\n\t\t\t\t\tif (!validateText($('#appUsage_txtAppName'))) {\n\t\t\t\t\t\treturn false;\n\t\t\t\t\t}\t\t\n\t\t\t\t}\n\t\t\t\telse if(szSortKey == \"2\")\n\t\t\t\t{\n\t\t\t\t\tif (!validateText($('#appUsage_txtUserName'))) {\n\t\t\t\t\t\treturn false;\n\t\t\t\t\t}\t\t\t\t\t\t\n\t\t\t\t}\n\t\t\t\telse if(szSortKey == \"3\")\n\t\t\t\t{\n\t\t\t\t\tif (!validateText($('#appUsage_txtSysName'))) {\n\t\t\t\t\t\treturn false;\n\t\t\t\t\t}\t\t\t\t\n\t\t\t\t}\n\t\t\t\t\n\t\t\t\tif ((appUsageOpt == 23) || (appUsageOpt == 24)){\n\t\t\t\t\tif (!validateNum($('#subGroup_txt'))) {\n\t\t\t\t\t\treturn false;\n\t\t\t\t\t}\n\t\t\t\t}\t\t\t\t\n\t\t\t}\n\t\t\n\t\t\tif(($('input[name=\"reportOn\"]:checked').val() == 0) || ($('#reportType').val() == '");
       out.print(8);
@@ -965,10 +965,10 @@ else
       // ip is filled by validateIP, and SubCMD is filled by the buttons before submit.
       out.write("/images/clear.gif\"></td>\n</tr>\n\n\n</table>\n\t<input type=\"hidden\" name=\"CMD\" value=\"report\">\n\t<input type=\"hidden\" name=\"ip\" value=\"\">\n\t<input type=\"hidden\" name=\"SubCMD\" id=\"SubCMD\">\n\t<input type=\"hidden\" name=\"datet\" value=0>\n\t<DIV ID=\"caldiv1\" NAME=\"caldiv1\" STYLE=\"position:absolute;visibility:hidden;background-color:white;layer-background-color:white;\">\n\t</DIV>\n</form>\n\n\t<script language=\"JavaScript\">\n\t\t// variables for managed group swaps\t\t\n\t\t");
 
-			// fGroups, lGroups, oGroups and hGroups are defined only on this path, when msg is
-			// empty. populateLists reads them whenever a function, location, OS or health column
-			// is chosen.
-			if (msg.equals("")) {
+			// fGroups, lGroups, oGroups and hGroups are defined whenever the form is drawn, with
+			// or without a message above it. populateLists reads them whenever a function,
+			// location, OS or health column is chosen.
+			{
 
 				List locations = null;
 				List functions = null;
@@ -1025,7 +1025,7 @@ else
 					response.sendRedirect("/smc_report.jsp?msg="+errMsg);
 				}
 			}
-			else {
+			if (!msg.equals("")) {
 				System.out.println("msg:" + msg);
 			}
 	

@@ -144,7 +144,7 @@ if(true)
 		viewer = true;
 	}
 
-	response.setHeader("Content-Language", "UTF-8");
+	response.setCharacterEncoding("UTF-8");
 	// Only affects parameter decoding if no request parameter has been read yet, and nothing above
 	// reads one.
 	request.setCharacterEncoding("UTF-8");
@@ -246,7 +246,7 @@ if (viewer) {
 							// A category header row is written whenever the current entry's
 							// category differs from the one before it. Features of one category
 							// therefore share a header only when they are adjacent in the list.
-							if(prevCategory != feature.getCategory())
+							if(!prevCategory.equals(feature.getCategory()))
 							{
 								out.println("<tr><th colspan='4'><hr></th></tr>");
 								out.println("<tr><th colspan='4' class='popupText'>"+feature.getCategory()+"</th></tr>");
@@ -254,7 +254,7 @@ if (viewer) {
 							}
 							out.println("<tr>");
 							
-							if(feature.getPage() != "")
+							if(!"".equals(feature.getPage()))
 							{
 								out.println("<td class='popupText'>"+feature.getPage()+": "+feature.getDesc()+"</td>");
 							}
@@ -304,7 +304,7 @@ if (viewer) {
 						
 						for(Feature feature : groupFeatures)
 						{
-							if(groupPrevCategory != feature.getCategory())
+							if(!groupPrevCategory.equals(feature.getCategory()))
 							{
 								out.println("<tr><th colspan='4'><hr></th></tr>");
 								out.println("<tr><th colspan='4' class='popupText'>"+feature.getCategory()+"</th></tr>");
@@ -313,7 +313,7 @@ if (viewer) {
 							
 							out.println("<tr>");
 							
-							if(feature.getPage() != "")
+							if(!"".equals(feature.getPage()))
 							{
 								out.println("<td class='popupText'>"+feature.getPage()+": "+feature.getDesc()+"</td>");
 							}

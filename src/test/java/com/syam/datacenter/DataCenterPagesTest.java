@@ -19,6 +19,7 @@ import com.syam.datacenter.IpmiNodeManagerPolicy.LimitDomain;
 import com.syam.datacenter.IpmiNodeManagerPolicy.PolicyType;
 import com.syam.datacenter.IpmiNodeManagerPolicy.SensorOperator;
 import com.syam.db.managedsystems.ManagedSystemsManager;
+import com.syam.usercontrol.FeaturePermission;
 
 import stubs.NodeManager;
 import stubs.StandIn;
@@ -68,7 +69,7 @@ class DataCenterPagesTest {
 	@Test
 	void theListShowsTheNodeManagerSystemsWithVersionAndPoliciesAndASystemItsCapabilities() {
 		TestConsole.Browser browser = TestConsole.admin();
-		node("127.0.0.2").policies.add(new IpmiNodeManagerPolicy(WEB01, 4, "Night cap", LimitDomain.System, 300, PolicyType.Power,
+		node("127.0.0.2").policies.add(new IpmiNodeManagerPolicy(WEB01, 4, "R&D night cap", LimitDomain.System, 300, PolicyType.Power,
 				null, null, SensorOperator.None, null, EnforceConfig.Always, 8, 0, 17, 0, 0b1111111));
 		String page = browser.get("/datacenter_management.jsp").replaceAll("\\s+", " ");
 		assertTrue(page.contains("<td>db02</td> <td>2.0 </td>") && page.contains("<td>smc-console</td> <td>1.1 </td>")
@@ -78,7 +79,7 @@ class DataCenterPagesTest {
 		page = browser.get(DEVICE);
 		assertTrue(page.contains("<tr><td><b>Entire System</b></td><td>2</td><td>1</td></tr><tr><td><b>CPU</b></td><td>2</td><td>0</td></tr>"
 				+ "<tr><td><b>Memory</b></td><td>1</td><td>0</td></tr>"), page);
-		assertTrue(policyRow(page, "Night cap").contains("Entire System - 300 Watts"), page);
+		assertTrue(policyRow(page, "R&amp;D night cap").contains("Entire System - 300 Watts"), page);
 	}
 
 	@Test
@@ -121,7 +122,10 @@ class DataCenterPagesTest {
 		TestConsole.Browser browser = TestConsole.admin();
 		apply(browser, "policyName", "Short lived");
 		int id = node("127.0.0.2").policies.get(0).getId();
-		String page = browser.get("/datacenter_management.jsp?action=delete&policyId=" + id + "&domainId=SYSTEM&guid=" + WEB01);
+		String delete = "/datacenter_management.jsp?action=delete&policyId=" + id + "&domainId=SYSTEM&guid=" + WEB01;
+		TestConsole.login("guest", "menu_datacenter_mgmt", FeaturePermission.TYPE_VIEW).get(delete);
+		assertTrue(stored(WEB01).size() == 1 && node("127.0.0.2").policies.size() == 1);
+		String page = browser.get(delete);
 		assertFalse(page.contains("Short lived") || page.contains("errorMsg"), page);
 		assertTrue(page.contains("confirm(\"Are you sure you want to delete the selected policy?\")"), page);
 		assertTrue(stored(WEB01).isEmpty() && node("127.0.0.2").policies.isEmpty());
@@ -149,8 +153,9 @@ class DataCenterPagesTest {
 	}
 
 	@Test
-	void aSystemWhoseAgentDoesNotAnswerShowsThatItIsUnreachable() {
+	void aSystemWhoseAgentDoesNotAnswerShowsThatItIsUnreachableAndTheEditorWithoutASystemTheGeneralError() {
 		TestConsole.Browser browser = TestConsole.admin();
+		assertTrue(browser.get("/datacenter_editpolicy.jsp").contains("<h3>The policy could not be saved.</h3>"), browser.last.body());
 		String db02 = "8E2A5B61-37C4-4F0D-A6E9-2D5C1B7F4E80";
 		for (String page : new String[] { "/datacenter_management.jsp?guid=" + db02, "/datacenter_editpolicy.jsp?guid=" + db02 }) {
 			String shown = browser.get(page);

@@ -87,6 +87,10 @@ class EventLogPageTest {
 	@Test
 	void categoryIpDateAndSystemFiltersListOnlyMatchingEvents() throws Exception {
 		TestConsole.Browser browser = TestConsole.admin();
+		String form = browser.get("/syam/EventLog");
+		String storage = form.substring(form.indexOf("case '4'"), form.indexOf("case '6'", form.indexOf("case '4'")));
+		assertTrue(storage.contains(">Type:</td>") && storage.contains("<select name='storage_select' id='storage_select' class='input short'>"
+				+ "<option value='99'>All<option value='1024'>Logical Disk<option value='1280'>Physical Disk</select></td>"), storage);
 		List<String[]> critical = rows(report(browser, "gen-html", "eventCategory", "2", "hw_select", "99", "health_select", "12"));
 		assertEquals(Collections.singletonList("Hardware Events"), column(critical, 2).stream().distinct().collect(Collectors.toList()));
 		assertTrue(column(critical, 5).contains("Chassis intrusion detected") && !column(critical, 5).contains("Fan 2 speed low (2100 RPM)"));
@@ -124,6 +128,8 @@ class EventLogPageTest {
 
 		String none = report(browser, "gen-html", "eventCategory", "10");
 		assertTrue(rows(none).isEmpty() && none.contains("No events match the selected criteria."), none);
+		// the list page opened directly, with no report run in the session
+		assertTrue(TestConsole.admin().get("/event_log_display.jsp").contains("No events match the selected criteria."));
 	}
 
 	@Test

@@ -55,7 +55,8 @@ class ReportPageTest {
 		html = browser.get("/syam/reports?SubCMD=html&CMD=report&reportType=0&report_on_inactive=false&ip=300.0.0.1&reportOn=1");
 		assertTrue(html.contains("An error occurred: Please enter a valid IP address.") && !html.contains("frm1"), html);
 		String page = post(browser, "csv", "0", "reportOn", "1", "ip", "300.0.0.1", "ip1", "300");
-		assertTrue(page.contains("An error occurred:Please enter a valid IP address.") && page.contains("id=\"ip1\" value=\"300\""), page);
+		assertTrue(page.contains("An error occurred:Please enter a valid IP address.") && page.contains("id=\"ip1\" value=\"300\"")
+				&& page.contains("oGroups[1]='Windows 10';"), page);
 	}
 
 	@Test
