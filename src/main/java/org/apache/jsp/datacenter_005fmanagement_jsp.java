@@ -160,7 +160,7 @@ if (true) {
 
       out.write("\n\n\n\n");
 
-response.setHeader("Content-Language", "UTF-8");
+response.setCharacterEncoding("UTF-8");
 request.setCharacterEncoding("UTF-8");
 
       out.write('\n');

@@ -136,7 +136,7 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
 	}
 
       out.write("\n\n\n\n\n");
-      response.setHeader("Content-Language","UTF-8");
+      response.setCharacterEncoding("UTF-8");
 
 	/* set some variables */
 
