@@ -45,7 +45,7 @@ public final class managed_005fsystems_jsp extends org.apache.jasper.runtime.Htt
       imgExpand = defaultImgExpand + ".gif";
     }
     String html = new String(
-      "<tr>   <td>       <table border='0' cellpadding'0' cellspacing='0' class='msGroup msGroup" + groupHealth +
+      "<tr>   <td>       <table border='0' cellpadding='0' cellspacing='0' class='msGroup msGroup" + groupHealth +
       "' width='100%'>" +
       "       <tr valign='middle'>" +
       "           <td class='msArrow'><a href='javascript:showHide(\"" + jsGroupId +
@@ -94,18 +94,18 @@ public final class managed_005fsystems_jsp extends org.apache.jasper.runtime.Htt
       String statusLink = "";
       if ("ip".equals(sortBy.trim())) {
         if (showDelete) {
-          statusLink += "<a href='javascript:deleteSystem(\"" + safeGuid + "\",\"" + ip + " (" + managedSystem.getSystemName() + ")\");'><img src='images/icons/misc/delete" + ms + ".gif' border='0'></a> \n";
+          statusLink += "<a href='javascript:deleteSystem(\"" + safeGuid + "\",\"" + ip + " (" + StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(managedSystem.getSystemName())) + ")\");'><img src='images/icons/misc/delete" + ms + ".gif' border='0'></a> \n";
         }
         statusLink +=
                "<a href='javascript:showHide(\"" + safeGuid + "\"),showHide(\"status" + safeGuid + "\"),swapImage(\"img_" + safeGuid + "\", \""+imgPrefix+ms+"_32x20.gif\", \""+imgPrefix+ms+"_32x32.gif\");' class='health"
-                + managedSystem.getSystemStatus() + "'><b>"+ip+" (" + managedSystem.getSystemName() + ")</b></a><br>\n";
+                + managedSystem.getSystemStatus() + "'><b>"+ip+" (" + StringUtil.getHtmlSafeValue(managedSystem.getSystemName()) + ")</b></a><br>\n";
       } else {
         if (showDelete) {
-          statusLink += "<a href='javascript:deleteSystem(\"" + safeGuid + "\",\""+ managedSystem.getSystemName() + " (" + ip + ")\");'><img src='images/icons/misc/delete" + ms + ".gif' border='0'></a> \n";
+          statusLink += "<a href='javascript:deleteSystem(\"" + safeGuid + "\",\""+ StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(managedSystem.getSystemName())) + " (" + ip + ")\");'><img src='images/icons/misc/delete" + ms + ".gif' border='0'></a> \n";
         }        
         statusLink +=
                "<a href='javascript:showHide(\"" + safeGuid + "\"),showHide(\"status" + safeGuid + "\"),swapImage(\"img_" + safeGuid + "\", \""+imgPrefix+ms+"_32x20.gif\", \""+imgPrefix+ms+"_32x32.gif\");' class='health"
-                + managedSystem.getSystemStatus() + "'><b>"+ managedSystem.getSystemName() +" (" + ip + ")</b></a><br>\n";
+                + managedSystem.getSystemStatus() + "'><b>"+ StringUtil.getHtmlSafeValue(managedSystem.getSystemName()) +" (" + ip + ")</b></a><br>\n";
       }
     
       sb.append("<div class='msSystem'>");
@@ -302,12 +302,13 @@ public final class managed_005fsystems_jsp extends org.apache.jasper.runtime.Htt
 if (true) {
   if (session.getAttribute("username")==null || "".equals(((String)session.getAttribute("username")).trim())) {
     application.getRequestDispatcher("/login.jsp").forward(request,response);
+    return;
   } 	
 }
       out.write("\n\n\n\n\n\n\n\n\n");
       out.write('\n');
       out.write('\n');
-response.setHeader("Content-Language", "UTF-8");
+response.setCharacterEncoding("UTF-8");
 request.setCharacterEncoding("UTF-8"); 
       out.write('\n');
       out.write('\n');
@@ -442,10 +443,10 @@ request.setCharacterEncoding("UTF-8");
 	else {
 		if (!"".equals(getCookieValue(requestCookies,"searchFilter")) && searchFilter == null && filterValue == null) {
 			searchFilter = getCookieValue(requestCookies,"searchFilter");
-			filterValue = getCookieValue(requestCookies,"filterValue");
+			filterValue = java.net.URLDecoder.decode(getCookieValue(requestCookies,"filterValue"), "UTF-8");
 		}
 		fc = new Cookie("searchFilter",searchFilter);
-		vc = new Cookie("filterValue",filterValue);
+		vc = new Cookie("filterValue",filterValue == null ? null : java.net.URLEncoder.encode(filterValue, "UTF-8"));
 		fc.setMaxAge(cookieMaxAge);
 		vc.setMaxAge(cookieMaxAge);
 	}
@@ -515,7 +516,7 @@ request.setCharacterEncoding("UTF-8");
 	}
 
 	if (hasAction != 0) {
-	if (deleteLabel.equals(realAction)) {
+	if (deleteLabel.equals(realAction) && isCentral && permission.equals(FeaturePermission.TYPE_EDIT)) {
 	 try{
 	 	guid = request.getParameter("guid");
 	 	if (guid == null || "".equals(guid.trim())) {
@@ -568,7 +569,7 @@ request.setCharacterEncoding("UTF-8");
   				 	out.print(bundle.getString("admin_ungrouped"));
   				 }
   				 else{
-  				 	out.print(StringUtil.jsSafeValue(filterValue));
+  				 	out.print(StringUtil.jsSafeValue(StringUtil.getHtmlSafeValue(filterValue)));
   				 }
   				 }
       out.write("\";\n\t\t    if(!document.getElementById(\'tooltip\')) newelement(\'tooltip\');\n\t\t    var lixlpixel_tooltip = document.getElementById(\'tooltip\');\n\t\t    lixlpixel_tooltip.innerHTML = \"");
@@ -585,7 +586,7 @@ request.setCharacterEncoding("UTF-8");
       out.print(errorStr.equals("") ? "msg" : "errorMsg");
       out.write('\'');
       out.write('>');
-      out.print(msgStr.equals("") ? "" : "<b>" + bundle.getString("admin_msg_heading") +"</b><br><br> "+errorStr+msgStr);
+      out.print(msgStr.equals("") && errorStr.equals("") ? "" : "<b>" + bundle.getString("admin_msg_heading") +"</b><br><br> "+errorStr+msgStr);
       out.write("</div>\n\n");
  if (isCentral) { 
       out.write("\n    <table border=\'0\' style=\"padding-left:3px\" class=\'msGroupBy\' width=\'100%\' cellpadding=\'0\' cellspacing=\'0\'>\n    <tr>\n        <form name=\"frmManage\" id=\"frmManage\" action=\"");
@@ -842,7 +843,7 @@ if (groupBySubsystem) { out.print("checked"); }
       out.write("_32x32.gif\");\' class=\'health");
       out.print(h.getOverallHealth());
       out.write("\'><b>");
-      out.print(title);
+      out.print(StringUtil.getHtmlSafeValue(title));
       out.write("</b></a></td>\n                </tr>\n                <tr class=\'alignTop\' id=\'");
       out.print(systemGuid);
       out.write("\' style=\'display: none;\'>\n                    <td width=\'16px\' nowrap><a href=\'sml_alerts.jsp?serverIp=");
