@@ -132,7 +132,7 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
       out.write("\n\n\n\n\n");
 
 
-    response.setHeader("Content-Language", "UTF-8");
+    response.setCharacterEncoding("UTF-8");
     request.setCharacterEncoding("UTF-8");
 
       out.write('\n');
@@ -372,7 +372,7 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
         e.printStackTrace();
     }
 
-    if( bHasRealAction ) {
+    if( bHasRealAction && permission.equals(FeaturePermission.TYPE_EDIT) ) {
         try {
             if( lblMuteAlarm.equals(realAction) ) {
                 raidController.mute(systemIp);
@@ -455,7 +455,7 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
                         throw new Exception("<li>" + BundleFormatter.getString(bundle.getString("exception_missing_value_pattern"), new String[] { bundle.getString("admin_raid_details_raid_level") }));
                     }
                     try {
-                        cachingIdx = Integer.parseInt(request.getParameter("raidArrayCaching" + arrayIndex));
+                        cachingIdx = Integer.parseInt(java.util.Objects.requireNonNull(request.getParameter("raidArrayCaching" + arrayIndex)));
                     } catch (NullPointerException e) {
                         // do nothing, caching may not be applicable, we'll default to -1
                     } catch (NumberFormatException e) {
@@ -902,9 +902,9 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
       out.write("/images/icons/storage.gif\" border=\"0\" height=\"16\" width=\"16\" align=\"absmiddle\">\n            &nbsp;<a href=\"javascript:goTo('");
       out.print(contextPath);
       out.write("/details.jsp?");
-      out.print( guid == null ? "serverIp=" + encodeUrlParam(systemIp) : "guid=" + encodeUrlParam(guid));
+      out.print( (!useManagedSystem) ? "serverIp=" + encodeUrlParam(systemIp) : "guid=" + encodeUrlParam(guid));
       out.write("&tabId=3');\" class=\"health");
-      out.print( (useManagedSystem) ? ms.getStorageStatus() : (int)health.getStorageHealth());
+      out.print( (useManagedSystem) ? (ms == null ? -1 : ms.getStorageStatus()) : (health == null ? -1 : (int)health.getStorageHealth()));
       out.write("\">");
       out.print(bundle.getString("admin_details_tab_storage"));
       out.write("</a>\n            </div>\n        </td>\n        <td width=\"100%\"><div class=\"tabPadding\">&nbsp;</div></td>\n    </tr>\n    </table>\n    </td>\n</tr>\n<tr>\n    <td class=\"vertLine\"><img src=\"");

@@ -72,6 +72,9 @@ class RaidDetailsPageTest {
 		assertEquals("1498138,749069" + NO_LEVEL, capacities(page, 0));
 		assertTrue(page.contains("arrRaidStripeValues = new Array(-1,-1,-1,-1,-1,256,128,64,32,16,-1,-1)"), page);
 		assertTrue(page.contains("<option value='1'>Enabled"), page);
+		// a system given by its address, with a blank GUID; a GUID that no system has
+		assertTrue(browser.get("/raid_details.jsp?guid=&serverIp=127.0.0.2&instanceId=0").contains("details.jsp?serverIp=127.0.0.2&tabId=3"));
+		assertTrue(browser.get("/raid_details.jsp?guid=00000000-0000-0000-0000-000000000000&instanceId=0").contains("</html>"));
 	}
 
 	@Test
@@ -89,6 +92,12 @@ class RaidDetailsPageTest {
 		page = browser.post(PAGE, createRaid("9999999", "900000"));
 		assertTrue(page.contains("<li>The operation Create RAID Set could not be completed."), page);
 		assertEquals(2, raid().drives.size());
+		// a controller whose caching is not for the page to choose: no caching value is sent
+		raid().caching = 3;
+		page = browser.post(PAGE, "realAction", "Create RAID Set", "selectedPhysicalArray", "1", "raidArrayFreeSpaceInput1", "851469",
+				"raidArrayRaidLevel1", "1", "raidArrayStripe1", "5", "raidArrayCapacity1", "102400");
+		assertEquals(3, raid().drives.size(), page);
+		assertEquals(-1, raid().drives.get(2).caching);
 	}
 
 	private static String[] createRaid(String freeSpace, String capacity) {
@@ -145,5 +154,7 @@ class RaidDetailsPageTest {
 		for (; m.find(); controls++)
 			assertTrue(m.group().contains("disabled"), m.group());
 		assertEquals(13, controls, page);
+		viewer.post(PAGE, "realAction", "Delete RAID Set", "selectedRaidSet", "0");
+		assertEquals(1, raid().drives.size());
 	}
 }
