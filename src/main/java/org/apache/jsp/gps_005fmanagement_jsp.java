@@ -129,7 +129,7 @@ public final class gps_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 
 
       out.write("\n\n\n\n\n");
-      response.setHeader("Content-Language", "UTF-8");
+      response.setCharacterEncoding("UTF-8");
       request.setCharacterEncoding("UTF-8");
 
       out.write("\n\n");
@@ -287,7 +287,7 @@ public final class gps_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 	}
 
 	// process any actions
-	if( isAction ) {
+	if( isAction && gpsInfo != null && userPermission.equals(FeaturePermission.TYPE_EDIT) ) {
 		if( applyStr.equals(realAction) ) {
 			strToEmailAddr = request.getParameter("strToEmailAddr");
 			strFromEmailAddr = request.getParameter("strFromEmailAddr");
@@ -312,16 +312,21 @@ public final class gps_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 			gpsInfo.setEmailToAddress(strToEmailAddr);
 			gpsInfo.setEmailFromAddress(strFromEmailAddr);
 			gpsInfo.setEmailUsername(strEmailUser);
-			gpsInfo.setEmailPassword(strEmailPassword);
+			if( strEmailPassword != null && !"".equals(strEmailPassword) ) {
+				gpsInfo.setEmailPassword(strEmailPassword);
+			}
 			gpsInfo.setEmailServer(strEmailServer);
 			gpsInfo.setDaysBeforeNotif(numDaysBeforeNotif);
 			gpsInfo.setFreqHours(emailFreq);
 			gpsInfo.setThreadRunning(true);
 
 			try {
-				gpsInfo.processSetRequest();
+				if( errorMessages.equals("") ) {
+					gpsInfo.processSetRequest();
+				}
 			}
 			catch(Exception e) {
+				errorMessages += "<li>" + BundleFormatter.getString( bundle.getString("exception_could_not_complete_operation_pattern"), new String[] { applyStr } );
 				e.printStackTrace();
 			}
 		}
@@ -333,6 +338,7 @@ public final class gps_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 				gpsInfo.processSetRequest();
 			}
 			catch(Exception e) {
+				errorMessages += "<li>" + BundleFormatter.getString( bundle.getString("exception_could_not_complete_operation_pattern"), new String[] { disableStr } );
 				e.printStackTrace();
 			}
 		}
@@ -368,6 +374,8 @@ public final class gps_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 			e.printStackTrace();
 		}
 	}
+	if (numDaysBeforeNotif == null) numDaysBeforeNotif = 7; // default value
+	if (emailFreq == null) emailFreq = 24; // default value
 
       out.write("\n\n");
  if( unreachable && !isRemoteCall ) { 
@@ -382,9 +390,9 @@ public final class gps_005fmanagement_jsp extends org.apache.jasper.runtime.Http
       out.write("/images/icons/system.gif\" border=\"0\" height=\"16\" width=\"16\" align=\"absmiddle\">\n            &nbsp;<a href=\"javascript:goTo('");
       out.print(contextPath);
       out.write("/details.jsp?");
-      out.print(guid == null ? "serverIp=" + java.net.URLEncoder.encode(String.valueOf(serverIp), "UTF-8") : "guid=" + java.net.URLEncoder.encode(guid, "UTF-8"));
+      out.print(!isSystem ? "serverIp=" + java.net.URLEncoder.encode(String.valueOf(serverIp), "UTF-8") : "guid=" + java.net.URLEncoder.encode(guid, "UTF-8"));
       out.write("&tabId=0');\" class=\"health");
-      out.print(isSystem ? system.getSubsystemStatus() : (int)health.getOverallHealth());
+      out.print(isSystem ? (system == null ? -1 : system.getSubsystemStatus()) : (health == null ? -1 : (int)health.getOverallHealth()));
       out.write("\">");
       out.print(bundle.getString("admin_details_tab_system"));
       out.write("</a>\n            </div>\n        </td>\n        <td width=\"100%\"><div class=\"tabPadding\">&nbsp;</div></td>\n    </tr>\n    </table>\n    </td>\n</tr>\n<tr>\n    <td class=\"vertLine\"><img src=\"");
@@ -404,23 +412,22 @@ public final class gps_005fmanagement_jsp extends org.apache.jasper.runtime.Http
       out.write("\" method=\"post\" onSubmit=\"return false;\">\n    <input type='hidden' name='realAction' value=''>\n\t<tr>\n\t\t<td>\n\t\t\t");
       out.print(bundle.getString("gps_email_to_addr"));
       out.write("\n\t\t</td>\n\t\t<td>\n\t\t\t<input type='text' name='strToEmailAddr' value='");
-      out.print(strToEmailAddr);
+      out.print(StringUtil.getHtmlSafeValue(strToEmailAddr));
       out.write("' maxlength='64' class='details'>\n\t\t</td>\n\t</tr>\n\t<tr>\n\t\t<td>\n\t\t\t");
       out.print(bundle.getString("gps_email_from_addr"));
       out.write("\n\t\t</td>\n\t\t<td>\n\t\t\t<input type='text' name='strFromEmailAddr' value='");
-      out.print(strFromEmailAddr);
+      out.print(StringUtil.getHtmlSafeValue(strFromEmailAddr));
       out.write("' maxlength='64' class='details'>\n\t\t</td>\n\t</tr>\n\t<tr>\n\t\t<td>\n\t\t\t");
       out.print(bundle.getString("gps_email_user"));
       out.write("\n\t\t</td>\n\t\t<td>\n\t\t\t<input type='text' name='strEmailUser' value='");
-      out.print(strEmailUser);
+      out.print(StringUtil.getHtmlSafeValue(strEmailUser));
       out.write("' maxlength='64' class='details'>\n\t\t</td>\n\t</tr>\n\t<tr>\n\t\t<td>\n\t\t\t");
       out.print(bundle.getString("gps_email_password"));
       out.write("\n\t\t</td>\n\t\t<td>\n\t\t\t<input type='password' name='strEmailPassword' value='");
-      out.print(strEmailPassword);
       out.write("' maxlength='64' class='details'>\n\t\t</td>\n\t</tr>\n\t<tr>\n\t\t<td>\n\t\t\t");
       out.print(bundle.getString("gps_email_server"));
       out.write("\n\t\t</td>\n\t\t<td>\n\t\t\t<input type='text' name='strEmailServer' value='");
-      out.print(strEmailServer);
+      out.print(StringUtil.getHtmlSafeValue(strEmailServer));
       out.write("' maxlength='64' class='details'>\n\t\t</td>\n\t</tr>\n\t<tr>\n\t\t<td>\n\t\t\t");
       out.print(bundle.getString("gps_num_days_before_notif"));
       out.write("\n\t\t</td>\n\t\t<td>\n\t\t\t<select name='numDaysBeforeNotif' class='details'>\n\t\t\t\t");
