@@ -123,7 +123,7 @@ public final class help_005fmanaged_005fsystems_jsp extends org.apache.jasper.ru
 		currentModeStr = "appliance";
 
       out.write("\n\n\n\n");
-      response.setHeader("Content-Language", "UTF-8");
+      response.setCharacterEncoding("UTF-8");
       request.setCharacterEncoding("UTF-8");
       out.write("\n\n");
 
