@@ -376,7 +376,7 @@ if(realActionNotNull) {
 			afw.setIPAddress( amtIpAddress );
 			rc = new AmtRemoteControl(afw);
 			session.setAttribute("amtRemoteControl",rc);
-			alCbPolicies = (ArrayList<AmtCbPolicy>) rc.getCbPolicies();
+			alCbPolicies = rc.getCbPolicies();
 			session.setAttribute("amtCbPolicies",alCbPolicies);
 			remoteConnect = true;
 			
@@ -393,7 +393,7 @@ if(realActionNotNull) {
 		} catch(Exception e) {
 			Thread.sleep(1000);
 			try {
-				alCbPolicies = (ArrayList<AmtCbPolicy>) rc.getCbPolicies();
+				alCbPolicies = rc.getCbPolicies();
 				session.setAttribute("amtCbPolicies",alCbPolicies);
 				connectSuccess = 2;
 			} catch(SyAMAMTException e1) {
@@ -560,7 +560,7 @@ if(realActionNotNull) {
 			
 			rc = new AmtRemoteControl(afw);
 			session.setAttribute("amtRemoteControl",rc);
-			alCbPolicies = (ArrayList<AmtCbPolicy>) rc.getCbPolicies();
+			alCbPolicies = rc.getCbPolicies();
 			session.setAttribute("amtCbPolicies",alCbPolicies);
 			connectSuccess = 2;
 			
@@ -573,7 +573,7 @@ if(realActionNotNull) {
 		} catch(Exception e) {
 			Thread.sleep(1000);
 			try {
-				alCbPolicies = (ArrayList<AmtCbPolicy>) rc.getCbPolicies();
+				alCbPolicies = rc.getCbPolicies();
 				session.setAttribute("amtCbPolicies",alCbPolicies);
 				connectSuccess = 2;
 			} catch(SyAMAMTException e1) {
@@ -848,7 +848,7 @@ if(realActionNotNull) {
 		}
 
 		try {
-			alCbPolicies = (ArrayList<AmtCbPolicy>) rc.getCbPolicies();
+			alCbPolicies = rc.getCbPolicies();
 			session.setAttribute("amtCbPolicies",alCbPolicies);
 			connectSuccess = 2;
 		} catch(Exception e) {
@@ -870,7 +870,7 @@ if(realActionNotNull) {
 		}
 
 		try {
-			alCbPolicies = (ArrayList<AmtCbPolicy>) rc.getCbPolicies();
+			alCbPolicies = rc.getCbPolicies();
 			session.setAttribute("amtCbPolicies",alCbPolicies);
 			connectSuccess = 2;
 		} catch(Exception e) {
@@ -891,7 +891,7 @@ if(realActionNotNull) {
 		}
 
 		try {
-			alCbPolicies = (ArrayList<AmtCbPolicy>) rc.getCbPolicies();
+			alCbPolicies = rc.getCbPolicies();
 			session.setAttribute("amtCbPolicies",alCbPolicies);
 			connectSuccess = 2;
 		} catch(Exception e) {
@@ -912,7 +912,7 @@ if(realActionNotNull) {
 		}
 
 		try {
-			alCbPolicies = (ArrayList<AmtCbPolicy>) rc.getCbPolicies();
+			alCbPolicies = rc.getCbPolicies();
 			session.setAttribute("amtCbPolicies",alCbPolicies);
 			connectSuccess = 2;
 		} catch(Exception e) {

@@ -159,7 +159,7 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
 	}
 
 	Locale appLocale = (Locale)application.getAttribute("appLocale");
-	ResourceBundle rb = (ResourceBundle)ResourceBundle.getBundle("com/syam/i18n/Resources", appLocale);
+	ResourceBundle rb = ResourceBundle.getBundle("com/syam/i18n/Resources", appLocale);
 
 	// get bundle formatter object
 	BundleFormatter bf = new BundleFormatter();
@@ -174,7 +174,7 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
 	String message = (String)request.getAttribute("msg");
 	if( message == null )
 	{
-		message = (String)request.getParameter("msg");
+		message = request.getParameter("msg");
 		if(message == null) {
 			message = "";
 		} else {

@@ -392,7 +392,7 @@ public final class gps_005fmanagement_jsp extends org.apache.jasper.runtime.Http
       out.write("/details.jsp?");
       out.print(!isSystem ? "serverIp=" + java.net.URLEncoder.encode(String.valueOf(serverIp), "UTF-8") : "guid=" + java.net.URLEncoder.encode(guid, "UTF-8"));
       out.write("&tabId=0');\" class=\"health");
-      out.print(isSystem ? (system == null ? -1 : system.getSubsystemStatus()) : (health == null ? -1 : (int)health.getOverallHealth()));
+      out.print(isSystem ? (system == null ? -1 : system.getSubsystemStatus()) : (health == null ? -1 : health.getOverallHealth()));
       out.write("\">");
       out.print(bundle.getString("admin_details_tab_system"));
       out.write("</a>\n            </div>\n        </td>\n        <td width=\"100%\"><div class=\"tabPadding\">&nbsp;</div></td>\n    </tr>\n    </table>\n    </td>\n</tr>\n<tr>\n    <td class=\"vertLine\"><img src=\"");

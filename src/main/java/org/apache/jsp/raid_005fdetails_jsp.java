@@ -904,7 +904,7 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
       out.write("/details.jsp?");
       out.print( (!useManagedSystem) ? "serverIp=" + encodeUrlParam(systemIp) : "guid=" + encodeUrlParam(guid));
       out.write("&tabId=3');\" class=\"health");
-      out.print( (useManagedSystem) ? (ms == null ? -1 : ms.getStorageStatus()) : (health == null ? -1 : (int)health.getStorageHealth()));
+      out.print( (useManagedSystem) ? (ms == null ? -1 : ms.getStorageStatus()) : (health == null ? -1 : health.getStorageHealth()));
       out.write("\">");
       out.print(bundle.getString("admin_details_tab_storage"));
       out.write("</a>\n            </div>\n        </td>\n        <td width=\"100%\"><div class=\"tabPadding\">&nbsp;</div></td>\n    </tr>\n    </table>\n    </td>\n</tr>\n<tr>\n    <td class=\"vertLine\"><img src=\"");

@@ -673,7 +673,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
                 ArrayList arrEntries = eventEntries.getSystemEventLogEntries();
 
                 for( int j=0; j<arrEntries.size(); j++ ) {
-                    arrEventEntries.add( (SystemEventLogEntry) arrEntries.get(j) );
+                    arrEventEntries.add( arrEntries.get(j) );
                 }
 
                 if( arrEntries.size() < maxRecords ) {
