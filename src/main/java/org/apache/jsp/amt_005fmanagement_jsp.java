@@ -219,7 +219,7 @@ String policyIdLabel = bundle.getString("admin_remote_management_ipmi_id");
 String policyPrecedenceLabel = bundle.getString("admin_remote_management_amt_label_precedence");
 
 int iderErr = 0;
-I18nDate dateFormat = new I18nDate();
+I18nDate iDate = new I18nDate();
 String contextPath = request.getContextPath();
 String action = request.getRequestURI();
 String querystring = request.getQueryString();
@@ -283,7 +283,7 @@ ArrayList<AmtCbPolicy> alCbPolicies = null;
 int showPowerSection = 0;
 int showCbSection = 0;
 boolean remoteConnect = false;
-boolean kvmRunning = false;
+boolean kvmPossible = false;
 int kvmNotAvailable = 0;
 String amtUserName = "";
 String amtPassword = "";
@@ -318,7 +318,7 @@ if(systemNotFound != 1){
 			}
 			
 
-			kvmRunning = afw.isAmtKvmPossible();
+			kvmPossible = afw.isAmtKvmPossible();
 			
 			amtUserName = afw.getUserName() == null ? "" : afw.getUserName();
 			amtPassword = afw.getPassword() == null ? "" : afw.getPassword();
@@ -1004,7 +1004,7 @@ if( createcb){
       out.write("\n\t\t<!-- Must comment out until we figure out how to fully operate with AMT 9 and WSMAN communication and system defense -->\n\t\t");
       out.write("\n\t\t");
 }
-if( kvmRunning ){
+if( kvmPossible ){
       out.write("\n\t\t<td width=\"10\"><div class=\"tabPadding\">&nbsp;</div></td>\n\t    <td>\n\t        <div class='tabDown' id=\"tab_");
       out.print(3);
       out.write("\"><img src=\"");
@@ -1250,7 +1250,7 @@ try{
       out.write(' ');
       out.print(escapeHtml(realAction));
       out.write(": <i>");
-      out.print(dateFormat);
+      out.print(iDate);
       out.write("</i></td></tr>\n    ");
  } 
       out.write("\n\t\n\t</table>\n    </form>\n    </div>\n\n<!-- System Defense / CB tab -->\n\n\t<div id=\"content_");
@@ -1363,11 +1363,11 @@ if( alCbPolicies.size() > 0 ){
       out.write(' ');
       out.print(escapeHtml(realAction));
       out.write(": <i>");
-      out.print(dateFormat);
+      out.print(iDate);
       out.write("</i></td></tr>\n    ");
  } 
       out.write("\n\t</table>\n\t</form>\n    </div>\n\n\t");
-if( kvmRunning ){
+if( kvmPossible ){
 	
 	String kvmstateStr = "";
 	Integer tmpDefMonitor = 0;
@@ -1375,25 +1375,25 @@ if( kvmRunning ){
 	Integer tmpOptInTimeout = -1;
 	Integer tmpEnableOptIn = 0;
 	
-	String timeoutDisabled = "disabled";
 	String stopDisabled = "disabled";
+	String startDisabled = "disabled";
 	String launchDisabled = "disabled";
 	String utilityDisabled = "disabled";
-	String error_msg = bundle.getString("admin_remote_management_amt_kvm_form_status_unknown");
+	String kvmStatus = bundle.getString("admin_remote_management_amt_kvm_form_status_unknown");
 	String tmpMsg = "";
 	AmtKvm tmpKvm = null;
 
 	if(rc != null) {
 		 if(rc.isKvmRunning()){
-			stopDisabled = "disabled";
-			timeoutDisabled = "";
-			launchDisabled = "";
-			error_msg = bundle.getString("admin_remote_management_amt_kvm_form_status_running");
-		 }else{
-			timeoutDisabled = "disabled";
+			startDisabled = "disabled";
 			stopDisabled = "";
+			launchDisabled = "";
+			kvmStatus = bundle.getString("admin_remote_management_amt_kvm_form_status_running");
+		 }else{
+			stopDisabled = "disabled";
+			startDisabled = "";
 			launchDisabled = "disabled";
-			error_msg = bundle.getString("admin_remote_management_amt_kvm_form_status_not_running");
+			kvmStatus = bundle.getString("admin_remote_management_amt_kvm_form_status_not_running");
 		 }
 	}
 	
@@ -1488,11 +1488,11 @@ if (dllRemoteExc.equals("") == false){
       out.write("\"><br><br>\n\t\t\t\n\t\t\t<div id=\"disabled_section\">\n\t\t\t\t<input type=\"button\" class=\"btn\" value=\"");
       out.print(startKvmLabel);
       out.write("\" onClick=\"setAction(this)\" ");
-      out.print(stopDisabled);
+      out.print(startDisabled);
       out.write(">\n\t\t\t\t<input type=\"button\" class=\"btn\" value=\"");
       out.print(stopKvmLabel);
       out.write("\" onClick=\"setAction(this)\" ");
-      out.print(timeoutDisabled);
+      out.print(stopDisabled);
       out.write(">\n\t\t\t\t<input type=\"button\" class=\"btn\" value=\"");
       out.print(kvmLaunchLabel);
       out.write("\" onClick=\"openHtmlRemoteConsole('");
@@ -1502,7 +1502,7 @@ if (dllRemoteExc.equals("") == false){
       out.write("><br><br>\n\t\t\t\t<input type=\"hidden\" id=\"kvmHostIp\" value=\"");
       out.print(escapeHtml(amtIpAddress));
       out.write("\">\n\t\t\t\t<label>KVM Status: ");
-      out.print(error_msg);
+      out.print(kvmStatus);
       out.write("</label><br><br>\n\t\t\t\t<label style=\"color: red\">");
       out.print(tmpMsg);
       out.write("</label>\n\t\t\t</div>\n\t\t\t");

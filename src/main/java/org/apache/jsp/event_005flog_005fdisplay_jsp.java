@@ -26,7 +26,7 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
   ResourceBundle rbWidth = null;
 
   public String makeEventHtml(
-      int paramInt,
+      int rowIndex,
       String contextPath,
       EventLogEntry entry) {
     StringBuffer buffer = new StringBuffer();
@@ -84,14 +84,14 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
     String colorRow = "";
 
     // Color the background depending on the row index.
-    if (paramInt%2 == 0)
+    if (rowIndex%2 == 0)
     	colorRow = "whitesmoke";
     else
     	colorRow = "white";
 
     // Add the necessary columns.
     buffer.append(
-    		"<td id=\"" + paramInt +  "id\" " +
+    		"<td id=\"" + rowIndex +  "id\" " +
             "width='" + rbWidth.getString("cw_event_log_1a") + "' " +
             "class='alignRight' " +
             "style='border;  padding-left:5px; padding-right:5px ; background-color: " +
@@ -101,41 +101,41 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
     buffer.append("\">&nbsp;&nbsp;&nbsp;&nbsp;");
     buffer.append(entry.getEventId() + "</td>\r\n");
 
-    buffer.append("<td id=\"" + paramInt +  "space1\" " +
+    buffer.append("<td id=\"" + rowIndex +  "space1\" " +
                   "style='width=1px;  white-space: nowrap;'>" +
                   "<img src='" + contextPath +
                   "/images/clear.gif' border='0'></td>\r\n");
 
-    buffer.append("<td id=\"" + paramInt +  "date\" " +
+    buffer.append("<td id=\"" + rowIndex +  "date\" " +
                   "style='background-color: " + colorRow +
                   "; font-size: 12px; padding-left:5px; padding-right: 5px;'>" +
                   entry.getDate() + "</td>\r\n");
 
-    buffer.append("<td id=\"" + paramInt +  "space2\" " +
+    buffer.append("<td id=\"" + rowIndex +  "space2\" " +
                   "style='width=1px; white-space: nowrap;'><img src='" + contextPath +
                   "/images/clear.gif' border='0' width='1px'></td>\r\n");
 
-    buffer.append("<td id=\"" + paramInt +  "type\" " +
+    buffer.append("<td id=\"" + rowIndex +  "type\" " +
                   "width='" + rbWidth.getString("cw_event_log_3") + "' " +
                   "style='background-color: " + colorRow +
                   "; font-size: 12px; padding-left:5px; padding-right: 5px;'>" +
                   type + "</td>\r\n");
 
-    buffer.append("<td id=\"" + paramInt +  "space3\" " +
+    buffer.append("<td id=\"" + rowIndex +  "space3\" " +
                   "style='width=1px; white-space: nowrap;'><img src='" + contextPath +
                   "/images/clear.gif' border='0' width='1px'></td>\r\n");
 
-    buffer.append("<td id=\"" + paramInt +  "ip\" " +
+    buffer.append("<td id=\"" + rowIndex +  "ip\" " +
                   "width='" + rbWidth.getString("cw_event_log_4") + "' " +
                   "style='background-color: " + colorRow +
                   "; font-size: 12px; padding-left:5px; padding-right: 5px;'>" +
                   escapeHtml(entry.getIpAddress()) + "</td>\r\n");
 
-    buffer.append("<td id=\"" + paramInt +  "space4\" " +
+    buffer.append("<td id=\"" + rowIndex +  "space4\" " +
                   "style='width=1px; white-space: nowrap;'><img src='" + contextPath +
                   "/images/clear.gif' border='0' width='1px'></td>\r\n");
 
-    buffer.append("<td id=\"" + paramInt +  "name\" " +
+    buffer.append("<td id=\"" + rowIndex +  "name\" " +
                   "width='" + rbWidth.getString("cw_event_log_5") + "' " +
                   "style=' background-color: " + colorRow +
                   "; font-size: 12px; padding-left:5px; padding-right: 5px;'>" +
@@ -143,11 +143,11 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
                   "<font color='#5555FF'>" + escapeHtml(entry.getHostname()) +
                   "</font></a></td>\r\n");
 
-    buffer.append("<td id=\"" + paramInt +  "space5\" " +
+    buffer.append("<td id=\"" + rowIndex +  "space5\" " +
                   "style='width=1px; white-space: nowrap;'><img src='" + contextPath +
                   "/images/clear.gif' border='0' width='1px'></td>\r\n");
 
-    buffer.append("<td id=\"" + paramInt +  "desc\" " +
+    buffer.append("<td id=\"" + rowIndex +  "desc\" " +
                   "style='background-color: " + colorRow +
                   "; font-size: 12px; padding-left:5px; padding-right: 5px;'>" +
                   escapeHtml(description) + "</td>\r\n");

@@ -442,9 +442,9 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
                 ArrayList physicalArrays = raidController.getPhysicalArrays();
                 tmpArray = (RaidPhysicalArray)physicalArrays.get(arrayIndex);
                 if( lblCreateRaid.equals(realAction) ) {
-                	int tmpLongId = -1;
+                	int tmpFreeSpace = -1;
                     try {
-                        tmpLongId = Integer.parseInt(request.getParameter("raidArrayFreeSpaceInput" + arrayIndex));
+                        tmpFreeSpace = Integer.parseInt(request.getParameter("raidArrayFreeSpaceInput" + arrayIndex));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -464,15 +464,15 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
                     int tmpNewCapacity = 0;
                     try {
                         tmpNewCapacity = Integer.parseInt(request.getParameter("raidArrayCapacity" + arrayIndex));
-                        if( tmpLongId == 0 ) {
+                        if( tmpFreeSpace == 0 ) {
                             // the array has no free space
                             throw new Exception( BundleFormatter.getString(bundle.getString("admin_raid_details_exception_no_capacity_pattern"), new String[] { arrayIndex + "" }) );
 
-                        } else if( tmpNewCapacity > tmpLongId ) {
+                        } else if( tmpNewCapacity > tmpFreeSpace ) {
                             throw new NumberFormatException(""); // just to get to the catch
                         }
                     } catch (NumberFormatException e) {
-                        throw new Exception("<li>" + BundleFormatter.getString(bundle.getString("admin_raid_details_exception_capacity_pattern"), new String[] { bundle.getString("admin_raid_details_free_space"), tmpLongId + "" }));
+                        throw new Exception("<li>" + BundleFormatter.getString(bundle.getString("admin_raid_details_exception_capacity_pattern"), new String[] { bundle.getString("admin_raid_details_free_space"), tmpFreeSpace + "" }));
                     } catch (Exception e) {
                         throw new Exception("<li>" + e.getMessage());
                     }
@@ -833,13 +833,13 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
                 // add that to the script variables
                 scriptVar.append("   arrRaidLevelValues[" + i + "] = new Array(");
 
-                int [] tmpLogicalDriveIds = tmpRPA.getAvailableCapacities();
-                for( j=0; j<tmpLogicalDriveIds.length; j++ ) {
+                int [] tmpAvailableCapacities = tmpRPA.getAvailableCapacities();
+                for( j=0; j<tmpAvailableCapacities.length; j++ ) {
                     if( j != 0 ) {
                         scriptVar.append(",");
                     }
                     // fill out the raid levels value array, we won't display these in the select
-                    scriptVar.append(tmpLogicalDriveIds[j]);
+                    scriptVar.append(tmpAvailableCapacities[j]);
                 }
                 scriptVar.append(");\n");
 

@@ -316,7 +316,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
     String servername = "";
 
     //current system status of the managed system
-    int userActionAffectsSystem = -1;
+    int systemStatus = -1;
     int realActionOccurred = 0;
     String realAction = "";
     boolean hasBmc = false;
@@ -362,7 +362,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
       ms = ManagedSystemsManager.getInstance().getManagedSystem( guid );
       ipAddress = ms.getIpAddress();
       servername = ms.getSystemName();
-      userActionAffectsSystem = ms.getSystemStatus();
+      systemStatus = ms.getSystemStatus();
       supportsRealDash = ms.supportsRealDash();
       macAddress = ms.getWOLMacAddress();
       os = ms.getSystemOs();
@@ -453,7 +453,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
     //ATTEMPT TO GATHER INFO IF MANAGED SYSTEM OBJECT EXISTS
     if( !msgNotFound ) {
 
-      switch( userActionAffectsSystem ) {
+      switch( systemStatus ) {
               case 0:
                       disableWol = false;
                       break;
