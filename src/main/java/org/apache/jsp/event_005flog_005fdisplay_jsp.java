@@ -393,7 +393,7 @@ if(!message.equals("")){
 				nextipaddr = -1;
 
 				switch(sortItmIdx) {
-					case 3: { // sorted by event id
+					case EventListGenerator.SORT_DATE: { // sorted by event id
 						nextipaddr = elg.getNextEventID();
 						previpaddr = elg.getPrevEventID();
 						int nextEventID = elg.getNextEventID();
@@ -402,7 +402,7 @@ if(!message.equals("")){
 						nexthrefaction = "doPrevNext('next', " + nextipaddr + ", " + nextEventID + ")";
 						break;
 					}
-					case 4: { // sorted by category
+					case EventListGenerator.SORT_CATEGORY: { // sorted by category
 						nextipaddr = elg.getNextCategory();
 						previpaddr = elg.getPrevCategory();
 						int nextEventID = elg.getNextEventID();
@@ -411,7 +411,7 @@ if(!message.equals("")){
 						nexthrefaction = "doPrevNext('next', " + nextipaddr + ", " + nextEventID + ")";
 						break;
 					}
-					case 1: { // sorted by IP address
+					case EventListGenerator.SORT_IP: { // sorted by IP address
 						nextipaddr = elg.getNextIPAddress();
 						previpaddr = elg.getPrevIPAddress();
 						int nextEventID = elg.getNextEventID();
@@ -420,7 +420,7 @@ if(!message.equals("")){
 						nexthrefaction = "doPrevNext('next', " + nextipaddr + ", " + nextEventID + ")";
 						break;
 					}
-					case 2: { // sorted by host name
+					case EventListGenerator.SORT_HOSTNAME: { // sorted by host name
 						String nextHostName = elg.getNextHostName();
 						String prevHostName = elg.getPrevHostName();
 						int nextEventID = elg.getNextEventID();

@@ -465,7 +465,7 @@ request.setCharacterEncoding("UTF-8");
 	int groupBy = 0;  //1=location 2=sysFunction 0=default(operatingSystem)
 	String strGroupBy = request.getParameter("groupBy");
 
-	int stateFilter = -1;
+	int stateFilter = HealthFilter.ALL;
 	if (null == request.getParameter("stateFilter")) {
 		if (!"".equals(getCookieValue(requestCookies,"stateFilterCookie"))) {
 			stateFilter = new Integer(getCookieValue(requestCookies,"stateFilterCookie")).intValue();
@@ -598,59 +598,59 @@ request.setCharacterEncoding("UTF-8");
       out.write("\' target=\'_self\' method=\'get\'>\n    <tr>\n        <td>\n\t\t");
       out.print(bundle.getString("admin_managed_systems_filter_by"));
       out.write("\n        </td>\n    </tr>\n    <tr>\n        <td>\n            <select name=\"stateFilter\" class=\"msGroupByValue\" onChange=\'this.form.submit();\'>\n                <option value=\"");
-      out.print(-1);
+      out.print(HealthFilter.ALL);
       out.write("\" ");
-      out.print(stateFilter == -1 ? "selected" : "");
+      out.print(stateFilter == HealthFilter.ALL ? "selected" : "");
       out.write('>');
-      out.print(HealthFilter.toDisplay(-1));
+      out.print(HealthFilter.toDisplay(HealthFilter.ALL));
       out.write("</option>\n                <option value=\"");
-      out.print(6);
+      out.print(HealthStatus.NORMAL);
       out.write("\" ");
-      out.print(stateFilter == 6 ? "selected" : "");
+      out.print(stateFilter == HealthStatus.NORMAL ? "selected" : "");
       out.write('>');
-      out.print(HealthFilter.toDisplay(6));
+      out.print(HealthFilter.toDisplay(HealthStatus.NORMAL));
       out.write("</option>\n                <option value=\"");
-      out.print(9);
+      out.print(HealthStatus.DEGRADED);
       out.write("\" ");
-      out.print(stateFilter == 9 ? "selected" : "");
+      out.print(stateFilter == HealthStatus.DEGRADED ? "selected" : "");
       out.write('>');
-      out.print(HealthFilter.toDisplay(9));
+      out.print(HealthFilter.toDisplay(HealthStatus.DEGRADED));
       out.write("</option>\n                <option value=\"");
-      out.print(12);
+      out.print(HealthStatus.CRITICAL);
       out.write("\" ");
-      out.print(stateFilter == 12 ? "selected" : "");
+      out.print(stateFilter == HealthStatus.CRITICAL ? "selected" : "");
       out.write('>');
-      out.print(HealthFilter.toDisplay(12));
+      out.print(HealthFilter.toDisplay(HealthStatus.CRITICAL));
       out.write("</option>\n                <option value=\"");
-      out.print(15);
+      out.print(HealthStatus.NON_RECOVERABLE);
       out.write("\" ");
-      out.print(stateFilter == 15 ? "selected" : "");
+      out.print(stateFilter == HealthStatus.NON_RECOVERABLE ? "selected" : "");
       out.write('>');
-      out.print(HealthFilter.toDisplay(15));
+      out.print(HealthFilter.toDisplay(HealthStatus.NON_RECOVERABLE));
       out.write("</option>\n                <option value=\"");
-      out.print(0);
+      out.print(HealthStatus.UNKNOWN);
       out.write("\" ");
-      out.print(stateFilter == 0 ? "selected" : "");
+      out.print(stateFilter == HealthStatus.UNKNOWN ? "selected" : "");
       out.write('>');
-      out.print(HealthFilter.toDisplay(0));
+      out.print(HealthFilter.toDisplay(HealthStatus.UNKNOWN));
       out.write("</option>\n                <option value=\"");
-      out.print(1);
+      out.print(HealthStatus.NOT_MONITORED);
       out.write("\" ");
-      out.print(stateFilter == 1 ? "selected" : "");
+      out.print(stateFilter == HealthStatus.NOT_MONITORED ? "selected" : "");
       out.write('>');
-      out.print(HealthFilter.toDisplay(1));
+      out.print(HealthFilter.toDisplay(HealthStatus.NOT_MONITORED));
       out.write("</option>\n                <option value=\"");
-      out.print(2);
+      out.print(HealthStatus.NOT_APPLICABLE);
       out.write("\" ");
-      out.print(stateFilter == 2 ? "selected" : "");
+      out.print(stateFilter == HealthStatus.NOT_APPLICABLE ? "selected" : "");
       out.write('>');
-      out.print(HealthFilter.toDisplay(2));
+      out.print(HealthFilter.toDisplay(HealthStatus.NOT_APPLICABLE));
       out.write("</option>\n                <option value=\"");
-      out.print(3);
+      out.print(HealthStatus.NOT_REPORTING);
       out.write("\" ");
-      out.print(stateFilter == 3 ? "selected" : "");
+      out.print(stateFilter == HealthStatus.NOT_REPORTING ? "selected" : "");
       out.write('>');
-      out.print(HealthFilter.toDisplay(3));
+      out.print(HealthFilter.toDisplay(HealthStatus.NOT_REPORTING));
       out.write("</option>\n            </select>\n\n        </td>\n    </tr>\n        <tr>\n        <td>\n            <input type=\'hidden\' name=\'mode\' value=\'");
       out.print(mode == null ? null : StringUtil.getHtmlSafeValue(mode));
       out.write("\'>\n            ");
@@ -695,9 +695,9 @@ request.setCharacterEncoding("UTF-8");
 
 			try {
 				if (sortBy.compareToIgnoreCase("ip") == 0) {
-					sortType = 1;
+					sortType = ManagedSystemsManager.SORT_BY_IP;
 				} else {
-					sortType = 2;
+					sortType = ManagedSystemsManager.SORT_BY_HOSTNAME;
 				}
        // if stateFilter has no value, use -1
 				ArrayList allManagedSystems = ManagedSystemsManager.getInstance().getAllManagedSystems(stateFilter, groupBy, groupBySubsystem, sortType, searchFilter, filterValue);

@@ -701,7 +701,7 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
                             }
                         }
 
-                        int statusIdx = 6;
+                        int statusIdx = HealthStatus.NORMAL;
 
                         if( bControllerUnavailable == false ) {
 
@@ -718,9 +718,9 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
                         }
 
                         if( pd.getDiskStatus() == 5 ) {
-                            statusIdx = 12;
+                            statusIdx = HealthStatus.CRITICAL;
                         } else if( pd.getDiskStatus() == 7 ) {
-                            statusIdx = 9;
+                            statusIdx = HealthStatus.DEGRADED;
                         }
 
                         tmpEdit = "<table cellpadding='0' cellspacing='0' border='0' width='100%' class='smallValue'>\n" +

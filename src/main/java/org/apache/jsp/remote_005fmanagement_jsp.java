@@ -114,14 +114,14 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
                     ipmiOverLan.TracePackets();
                     ipmiStatus = ipmiOverLan.Connect();
                 } else {
-                    ipmiStatus = 0;
+                    ipmiStatus = IPMIOverLAN.OK;
                 }
 
                 //put in user session
                 session.setAttribute( "ipmiOverLan", ipmiOverLan );
             }
         } catch( Exception ex ) {
-            ipmiStatus = 16;
+            ipmiStatus = IPMIOverLAN.NO_CONNECTION;
         }
 
         return ipmiStatus;
@@ -454,12 +454,12 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
     if( !msgNotFound ) {
 
       switch( systemStatus ) {
-              case 0:
+              case HealthStatus.UNKNOWN:
                       disableWol = false;
                       break;
-              case 6:
-              case 9:
-              case 12:
+              case HealthStatus.NORMAL:
+              case HealthStatus.DEGRADED:
+              case HealthStatus.CRITICAL:
                       disableShutdown = false;
                       disableRestart = false;
                       break;
@@ -600,7 +600,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
             case 3: //Remote Operations over LAN
               ipmiStatus = getIpmiStatus( session, bmc );
 
-              if( ipmiStatus == 0 ){ //connection established
+              if( ipmiStatus == IPMIOverLAN.OK ){ //connection established
                   //get the ipmi instance from session data
                   ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
 
@@ -701,7 +701,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
           } else if( tabId==3 ) { //Remote Operations over LAN
               ipmiStatus = getIpmiStatus( session, bmc );
 
-              if( ipmiStatus == 0 ){ //connection established
+              if( ipmiStatus == IPMIOverLAN.OK ){ //connection established
                 //get the ipmi instance from session data
                 ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
 
@@ -736,10 +736,10 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
 
 
                     //consider the connection to be successful
-                    ipmiStatus = 0;
+                    ipmiStatus = IPMIOverLAN.OK;
 
                 } catch( Exception ex ) {
-                    ipmiStatus = 16;
+                    ipmiStatus = IPMIOverLAN.NO_CONNECTION;
                     ex.printStackTrace();
                 }
 
@@ -759,7 +759,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
         } else if( tabId==3 ) { //Remote Operations over LAN
             ipmiStatus = getIpmiStatus( session, bmc );
 
-            if( ipmiStatus == 0 ){ //connection established
+            if( ipmiStatus == IPMIOverLAN.OK ){ //connection established
                 //get the ipmi instance from session data
                 ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
             }
@@ -799,7 +799,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
         }
       } else if( btnIpmiWatchdogApply.equals( realAction ) && tabId==3 && remIpmi.equalsIgnoreCase(FeaturePermission.TYPE_EDIT) ) {
               ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
-              ipmiStatus = 0;
+              ipmiStatus = IPMIOverLAN.OK;
               System.out.println("USER ACTION: SET IPMI WATCHDOG");
 
               if(session.getAttribute("ipmiWatchdog") == null) {
@@ -843,7 +843,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
       } else if( btnIpmiPowerOff.equals( realAction ) && tabId==3 && remIpmi.equalsIgnoreCase(FeaturePermission.TYPE_EDIT) ) {
         ipmiStatus = getIpmiStatus( session, bmc );
 
-        if( ipmiStatus == 0 ){ //connection established
+        if( ipmiStatus == IPMIOverLAN.OK ){ //connection established
                 //get the ipmi instance from session data
                 ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
 
@@ -853,7 +853,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
       } else if( btnIpmiPowerOn.equals( realAction ) && tabId==3 && remIpmi.equalsIgnoreCase(FeaturePermission.TYPE_EDIT) ) {
         ipmiStatus = getIpmiStatus( session, bmc );
 
-        if( ipmiStatus == 0 ){ //connection established
+        if( ipmiStatus == IPMIOverLAN.OK ){ //connection established
                 //get the ipmi instance from session data
                 ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
 
@@ -863,7 +863,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
       } else if( btnIpmiPowerReset.equals( realAction ) && tabId==3 && remIpmi.equalsIgnoreCase(FeaturePermission.TYPE_EDIT) ) {
         ipmiStatus = getIpmiStatus( session, bmc );
 
-        if( ipmiStatus == 0 ){ //connection established
+        if( ipmiStatus == IPMIOverLAN.OK ){ //connection established
                 //get the ipmi instance from session data
                 ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
 
@@ -873,7 +873,7 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
       } else if( btnIpmiIdentify.equals( realAction ) && tabId==3 && remIpmi.equalsIgnoreCase(FeaturePermission.TYPE_EDIT) ) {
         ipmiStatus = getIpmiStatus( session, bmc );
 
-        if( ipmiStatus == 0 ){ //connection established
+        if( ipmiStatus == IPMIOverLAN.OK ){ //connection established
                 //get the ipmi instance from session data
                 ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
 
@@ -925,18 +925,18 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
 
 
       switch( ipmiStatus ) {
-              case 0: //connection established
+              case IPMIOverLAN.OK: //connection established
                   connected = true;
                   session.setAttribute( "ipmiOverLan", ipmiOverLan );
                   break;
-              case 16:
+              case IPMIOverLAN.NO_CONNECTION:
                   if( realAction.equals(btnIpmiConnect) ) {
                     msgIpmiOverLanError = BundleFormatter.getString( rbLang.getString("admin_remote_management_ipmi_msg_operation_failed_authentication_pattern"), new String[]{ realAction } );
                   } else {
                     msgIpmiOverLanError = BundleFormatter.getString( rbLang.getString("admin_remote_management_ipmi_msg_operation_failed_connection_pattern"), new String[]{ realAction } );
                   }
                   break;
-              case 32:
+              case IPMIOverLAN.AUTHENTICATION_FAILED:
               case 33:
                   msgIpmiOverLanError = BundleFormatter.getString( rbLang.getString("admin_remote_management_ipmi_msg_operation_failed_authentication_pattern"), new String[]{ realAction } );
                   break;
@@ -948,13 +948,13 @@ public final class remote_005fmanagement_jsp extends org.apache.jasper.runtime.H
                   break;
       }
 
-      if( connected && ipmiStatus == 0 ){
+      if( connected && ipmiStatus == IPMIOverLAN.OK ){
 
             SystemEventLogInfo eventLogInfo = ((IPMIOverLAN) session.getAttribute( "ipmiOverLan" )).GetSystemEventLogInfo();
 
             if( eventLogInfo == null ) {
                 //try to reconnect
-                if( getIpmiStatus( session, bmc ) == 0 ){
+                if( getIpmiStatus( session, bmc ) == IPMIOverLAN.OK ){
                       eventLogInfo = ((IPMIOverLAN) session.getAttribute( "ipmiOverLan" )).GetSystemEventLogInfo();
                       if( eventLogInfo == null ) {
                         //unable to connect

@@ -622,23 +622,23 @@ public final class smc_005freport_jsp extends org.apache.jasper.runtime.HttpJspB
       // map. Adding or reordering hGroups entries on the server without changing this switch gives
       // options whose values no longer match their labels.
       out.write("\";\n\t\t\t\t\telse\n\t\t\t\t\t\topt.text  = oGroups[i];\n\t\t\t\t}\n\t\t\t\tbreak;\n\t\t\tcase 3:\n\t\t\t\temptySubGroups(listObj2);\n\t\t\t\tfor(i=0;i<hGroups.length;i++){\n\t\t\t\t\tvar opt = document.createElement(\"OPTION\");\n\t\t\t\t\t$(opt).appendTo('#'+ listObj2);\n\t\t\t\t\topt.text  = hGroups[i];\n\t\t\t\t\tswitch(i) {\n\t\t\t\t\tcase 0:\n\t\t\t\t\t\topt.value = ");
-      out.print(15);
+      out.print(HealthStatus.NON_RECOVERABLE);
       out.write(";\n\t\t\t\t\t\tbreak;\n\t\t\t\t\tcase 1:\n\t\t\t\t\t\topt.value = ");
-      out.print(12);
+      out.print(HealthStatus.CRITICAL);
       out.write(";\n\t\t\t\t\t\tbreak;\n\t\t\t\t\tcase 2:\n\t\t\t\t\t\topt.value = ");
-      out.print(9);
+      out.print(HealthStatus.DEGRADED);
       out.write(";\n\t\t\t\t\t\tbreak;\n\t\t\t\t\tcase 3:\n\t\t\t\t\t\topt.value = ");
-      out.print(6);
+      out.print(HealthStatus.NORMAL);
       out.write(";\n\t\t\t\t\t\tbreak;\n\t\t\t\t\tcase 4:\n\t\t\t\t\t\topt.value = ");
-      out.print(5);
+      out.print(HealthStatus.INFORMATION);
       out.write(";\n\t\t\t\t\t\tbreak;\n\t\t\t\t\tcase 5:\n\t\t\t\t\t\topt.value = ");
-      out.print(3);
+      out.print(HealthStatus.NOT_REPORTING);
       out.write(";\n\t\t\t\t\t\tbreak;\n\t\t\t\t\tcase 6:\n\t\t\t\t\t\topt.value = ");
-      out.print(1);
+      out.print(HealthStatus.NOT_MONITORED);
       out.write(";\n\t\t\t\t\t\tbreak;\n\t\t\t\t\tcase 7:\n\t\t\t\t\t\topt.value = ");
-      out.print(0);
+      out.print(HealthStatus.UNKNOWN);
       out.write(";\n\t\t\t\t\t\tbreak;\n\t\t\t\t\tcase 8:\n\t\t\t\t\t\topt.value = ");
-      out.print(2);
+      out.print(HealthStatus.NOT_APPLICABLE);
       out.write(";\n\t\t\t\t\t\tbreak;\n\t\t\t\t\t}\n\t\t\t\t}\n\t\t\t\tbreak;\n\t\t\t}\n\t\t}\n\t\t\n\t\tfunction emptySubGroups(listObj){\n\t\t\t$('#' + listObj).each(function(){ $(this).val(\"\");  }); \n\t\t}\t\t\n\t\n\t\tfunction disableSingleIP() {\n\t\t\t$('#ip1').attr(\"disabled\",\"disabled\");\n\t\t\t$('#ip2').attr(\"disabled\",\"disabled\");\n\t\t\t$('#ip3').attr(\"disabled\",\"disabled\");\n\t\t\t$('#ip4').attr(\"disabled\",\"disabled\");\n\t\t\t$('#ip1').val(\"\");\n\t\t\t$('#ip2').val(\"\");\n\t\t\t$('#ip3').val(\"\");\n\t\t\t$('#ip4').val(\"\");\n\t\t }\n\t\n\t\tfunction enableSingleIP() {\n\t\t\t$('#ip1').attr(\"disabled\",false);\n\t\t\t$('#ip2').attr(\"disabled\",false);\n\t\t\t$('#ip3').attr(\"disabled\",false);\n\t\t\t$('#ip4').attr(\"disabled\",false);\n\t\t }\n\n\t\t function enableFilter1DateSelect() \n\t\t {\n\t\t\t$('#datetype1b').attr(\"disabled\",false);\n\t\t\t$('#datetype2b').attr(\"disabled\",false);\n\t\t\t\n\t\t\tif($('#datetype1b').is(\":checked\"))\n\t\t\t\t$('#qtimeb').attr(\"disabled\",false);\n\t\t\telse\n\t\t\t{\n\t\t\t\t$(\"#date1b\").datepicker(\"enable\");\n\t\t\t\t$(\"#date2b\").datepicker(\"enable\");\n\t\t\t}\n\t\t }\n\n\t\t function disableFilter1DateSelect()\n\t\t {\n\t\t\t$('#datetype1b').attr(\"disabled\",true);\n");
       // On type 8, changing the sort key shows only the matching text box. It also drops from
       // filter 1 the column that the box already covers: 4 (application) for sort 1, 16 (user) for
@@ -1010,15 +1010,15 @@ else
 					// position is sent as the value: 0 to 15, 1 to 12, 2 to 9, 3 to 6, 4 to 5, 5
 					// to 3, 6 to 1, 7 to 0, 8 to 2.
 					out.println("hGroups = new Array(9);");
-					out.println("hGroups[0]='" + HealthStatus.toDisplay(15) + "';");
-					out.println("hGroups[1]='" + HealthStatus.toDisplay(12) + "';");
-					out.println("hGroups[2]='" + HealthStatus.toDisplay(9) + "';");
-					out.println("hGroups[3]='" + HealthStatus.toDisplay(6) + "';");
-					out.println("hGroups[4]='" + HealthStatus.toDisplay(5) + "';");
-					out.println("hGroups[5]='" + HealthStatus.toDisplay(3) + "';");
-					out.println("hGroups[6]='" + HealthStatus.toDisplay(1) + "';");
-					out.println("hGroups[7]='" + HealthStatus.toDisplay(0) + "';");
-					out.println("hGroups[8]='" + HealthStatus.toDisplay(2) + "';");
+					out.println("hGroups[0]='" + HealthStatus.toDisplay(HealthStatus.NON_RECOVERABLE) + "';");
+					out.println("hGroups[1]='" + HealthStatus.toDisplay(HealthStatus.CRITICAL) + "';");
+					out.println("hGroups[2]='" + HealthStatus.toDisplay(HealthStatus.DEGRADED) + "';");
+					out.println("hGroups[3]='" + HealthStatus.toDisplay(HealthStatus.NORMAL) + "';");
+					out.println("hGroups[4]='" + HealthStatus.toDisplay(HealthStatus.INFORMATION) + "';");
+					out.println("hGroups[5]='" + HealthStatus.toDisplay(HealthStatus.NOT_REPORTING) + "';");
+					out.println("hGroups[6]='" + HealthStatus.toDisplay(HealthStatus.NOT_MONITORED) + "';");
+					out.println("hGroups[7]='" + HealthStatus.toDisplay(HealthStatus.UNKNOWN) + "';");
+					out.println("hGroups[8]='" + HealthStatus.toDisplay(HealthStatus.NOT_APPLICABLE) + "';");
 				}
 				catch (Exception e) {
 					String errMsg = e.getMessage();
