@@ -2,6 +2,7 @@ package stubs;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
@@ -33,11 +34,11 @@ public class ImageFiles implements HttpHandler {
 		File file = new File(dir, new File(exchange.getRequestURI().getPath()).getName());
 		try (HttpExchange closed = exchange) {
 			if (!file.isFile()) {
-				exchange.sendResponseHeaders(404, -1);
+				exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
 				return;
 			}
 			byte[] data = Files.readAllBytes(file.toPath());
-			exchange.sendResponseHeaders(200, data.length);
+			exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, data.length);
 			exchange.getResponseBody().write(data);
 		}
 	}

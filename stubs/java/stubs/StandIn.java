@@ -71,7 +71,7 @@ public class StandIn {
 		}
 		PastEvent.record(SYSTEMS.values());
 		ImageFiles.serve(new File(props.getProperty("dashiso")));
-		registry = LocateRegistry.createRegistry(props.getInt("rmi_port", 1099));
+		registry = LocateRegistry.createRegistry(props.getInt("rmi_port", Registry.REGISTRY_PORT));
 		registry.rebind("SmcService", new SmcService());
 	}
 
